@@ -1,0 +1,3311 @@
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Random;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.Layer;
+import javax.microedition.lcdui.game.LayerManager;
+import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+
+/**
+ * Full-screen canvas that runs the whole game. One thread paints the screen named by screenState
+ * and reads keys within the same frame, so a state change takes effect on the next frame.
+ */
+public final class GameView extends GameCanvas implements Runnable {
+
+    private Graphics graphics;
+    public Thread thread;
+
+    public ProfileStore profileStore;
+    /**
+     * Screen being shown; paintFrame maps each number to its paint method.
+     */
+    public byte screenState = 1;
+    /**
+     * Screen whose texts were loaded last. -1 makes the next screen reload them.
+     */
+    public byte lastScreenState = -1;
+    public int menuMode = 1;
+    public int menuIndex = 1;
+    public static boolean confirmPending = false;
+    public static boolean nameTaken = false;
+    public boolean needsRepaint = false;
+    public boolean passed = false;
+    public boolean bonusEarned = false;
+
+    public String playerName = "";
+    public String selectedProfile = "";
+    public String levelName = "";
+    /**
+     * 50 to 54 follow the profile's level, with 50 turning into 51 on the first confirm, and 49 is
+     * the level-4 value before level 4 has a total. The difficulty screen loads its text from the
+     * file with this number.
+     */
+    public static int difficulty = 50;
+    public static int difficultyIcon = 56;
+    public boolean savedRecord = false;
+    public LayerManager menuLayers = new LayerManager();
+    public LayerManager pendingRecord = new LayerManager();
+    public LayerManager hudLayers = new LayerManager();
+    public LayerManager panelLayers = new LayerManager();
+    public LayerManager topLayers = new LayerManager();
+    public static int sliderY = 237;
+    public static int selectedItem = 0;
+    public static int scrollOffset = 0;
+    public static int lineCount;
+    public static int pageCount = 0;
+    public static int itemCount = 0;
+    public static int subtopic = Resources.byteCodeH;
+    public static int topicId = 0;
+    public static int savedItem;
+    /**
+     * Row of the profile waiting for a second confirm to be deleted.
+     */
+    public int cursorTarget = -2;
+    public int pendingLevel = 0;
+    public int pendingTopic = 0;
+    public int imageId = 0;
+
+    public static int    profileIndex = 0;
+    public static boolean listReversed = false;
+    public static boolean arrowsVisible = false;
+    public static int    maxProfiles = 0;
+    public static int    visibleRows = 4;
+    public static int    keyCode = 512;
+    public static boolean lastAnswerCorrect = false;
+    public static boolean exitRequested = false;
+    public static boolean nameDone = true;
+    public static boolean phaseTwo = false;
+    public static boolean phaseThree = false;
+    public static boolean phaseFour = false;
+
+    public int    soundId = 1;
+    public boolean needsLoad = true;
+    public static boolean gridMode = true;
+    public String[] recentLines = new String[4];
+    public int questionId = 0;
+    public int tempX = 0;
+    public int tempY = 0;
+
+    public boolean soundOn = true;
+    public int    frameCounter = 0;
+    public int    countdown = 10;
+    public Player player;
+    public Sextrainer midlet;
+
+    public GameView(Sextrainer midlet) {
+        // Key events stay enabled (false) because keyPressed supplies the codes every screen
+        // reads.
+        super(false);
+        this.midlet  = midlet;
+        ((Canvas) this).setFullScreenMode(true);
+        graphics = ((GameCanvas) this).getGraphics();
+        thread   = new Thread(this);
+        thread.start();
+    }
+
+    /**
+     * Paint loop on its own thread: one frame per pass, then a sleep of Layout.boxSize ms. When
+     * exitRequested is set the loop ends and the MIDlet exits.
+     */
+    public final void run() {
+        screenState  = 24;
+        selectedItem = 0;
+        exitRequested      = false;
+        topicId   = 0;
+        // subtopic and topicId choose the file loadLines reads, so they are set first.
+        // questionTexts holds the labels shared by every screen.
+        subtopic      = Resources.byteCodeH;
+        Resources.questionTexts     = loadLines();
+        pendingRecord.append(Resources.menuBackground);
+        ((Layer) Resources.menuBackground).setPosition(0, 0);
+        while (!exitRequested) {
+            paintFrame();
+            try {
+                Thread.sleep(Layout.boxSize);
+            } catch (InterruptedException ex) {
+            }
+        }
+        midlet.exitMIDlet();
+        thread = null;
+    }
+
+    /**
+     * One frame: an optional background, the current screen, then flushGraphics to show it.
+     */
+    private void paintFrame() {
+        // The background is painted only when a screen asked for a redraw. The splash states draw
+        // full-screen images themselves.
+        if (needsRepaint
+                && screenState != 24
+                && screenState != 25) {
+            graphics.setColor(0x2B3448);
+            graphics.setClip(0, 0, ((Displayable) this).getWidth(), ((Displayable) this).getHeight());
+            graphics.fillRect(0, 0, ((Displayable) this).getWidth(), ((Displayable) this).getHeight());
+            pendingRecord.paint(graphics, 0, 0);
+        }
+        // Each screen starts with the full-screen clip.
+        graphics.setClip(0, 0, ((Displayable) this).getWidth(), ((Displayable) this).getHeight());
+        switch (screenState) {
+            case 1:
+                subtopic = Resources.byteCodeA;
+                paintLevelList();
+                break;
+            case 2:
+                subtopic = Resources.byteCodeB;
+                paintLevelList();
+                break;
+            case 3:
+                paintTopicSelect(menuMode);
+                break;
+            case 4:
+                profileStore = new ProfileStore();
+                subtopic = Resources.byteCodeF;
+                paintLevelList();
+                break;
+            case 5:
+                nothing(menuIndex);
+                break;
+            case 6:
+                paintProfileEntry();
+                break;
+            case 7:
+                paintProfileSelect();
+                break;
+            case 8:
+                paintProfileSelect();
+                break;
+            case 9:
+                subtopic = Resources.byteCodeI;
+                paintLevelIntro();
+                break;
+            case 10:
+                paintStats();
+                break;
+            case 11:
+                paintChapter();
+                break;
+            case 12:
+                paintResult();
+                break;
+            case 13:
+                paintSettings();
+                break;
+            case 14:
+                subtopic = Resources.byteCodeJ;
+                paintLevelList();
+                break;
+            case 15:
+                paintScoreBoard();
+                break;
+            case 16:
+                paintBonus();
+                break;
+            case 17:
+                paintRanking();
+                break;
+            case 18:
+                subtopic = Resources.byteCodeK;
+                paintLevelIntro();
+                break;
+            case 19:
+                subtopic = Resources.byteCodeL;
+                paintLevelList();
+                break;
+            case 20:
+                subtopic = Resources.byteCodeN;
+                paintMenu();
+                break;
+            case 21:
+                subtopic = Resources.byteCodeM;
+                paintMenu();
+                break;
+            case 22:
+                paintExitPrompt();
+                break;
+            case 23:
+                subtopic = Resources.byteCodeO;
+                paintSummary();
+                break;
+            case 24:
+                paintIntro();
+                break;
+            case 25:
+                paintFadeOut();
+                break;
+        }
+        ((GameCanvas) this).flushGraphics();
+    }
+
+    /**
+     * First splash image for 20 frames, then state 25.
+     */
+    private void paintIntro() {
+        topLayers.append(Resources.screenBackground);
+        ((Layer) Resources.screenBackground).setPosition(0, 0);
+        topLayers.paint(graphics, 0, 0);
+        graphics.setClip(0, 0, ((Displayable) this).getWidth(), ((Displayable) this).getHeight());
+        frameCounter++;
+        if (frameCounter == 20) {
+            frameCounter = 0;
+            screenState = 25;
+        }
+        handleKeys(0);
+    }
+
+    /**
+     * Second splash for 20 frames, then the main menu with its music. needsRepaint makes the menu
+     * draw on its first frame.
+     */
+    private void paintFadeOut() {
+        topLayers.remove(Resources.screenBackground);
+        topLayers.append(Resources.coverArt);
+        ((Layer) Resources.coverArt).setPosition(0, 0);
+        topLayers.paint(graphics, 0, 0);
+        graphics.setClip(0, 0, ((Displayable) this).getWidth(), ((Displayable) this).getHeight());
+        handleKeys(0);
+        frameCounter++;
+        if (frameCounter == 20) {
+            frameCounter = 0;
+            screenState = 1;
+            playSound();
+        }
+        topLayers.remove(Resources.coverArt);
+        topLayers.paint(graphics, 0, 0);
+        needsRepaint = true;
+    }
+
+    /**
+     * Asks the platform to open a link, then exits. If the request throws, the loop still ends
+     * because exitRequested is set.
+     */
+    private void paintExitPrompt() {
+        try {
+            midlet.platformRequest("http://wap.shop.example/");
+            midlet.exitMIDlet();
+        } catch (ConnectionNotFoundException ex) {
+        }
+        exitRequested = true;
+    }
+
+    /**
+     * Level selection: one row per level with its saved total. Only levels up to the first one
+     * without a total can be chosen.
+     */
+    private void paintSummary() {
+        int skipSkill = 0;
+        int textY    = 130;
+        String valueStr = "";
+        topLayers.remove(Resources.trainerIcon);
+        topLayers.append(Resources.userLevelIcon);
+        ((Layer) Resources.userLevelIcon).setPosition(300, 8);
+        topLayers.paint(graphics, 0, 0);
+        hudLayers.append(Resources.trainerIcon);
+        ((Layer) Resources.trainerIcon).setPosition(8, 5);
+        ((Sprite) Resources.trainerIcon).nextFrame();
+        hudLayers.append(Resources.panel03);
+        ((Layer) Resources.panel03).setPosition(10, 37);
+        hudLayers.append(Resources.rightButtonOff);
+        ((Layer) Resources.rightButtonOff).setPosition(((Displayable) this).getWidth() - 124, ((Displayable) this).getHeight() - 38);
+        hudLayers.append(Resources.leftButtonOff);
+        ((Layer) Resources.leftButtonOff).setPosition(8, ((Displayable) this).getHeight() - 38);
+        hudLayers.paint(graphics, 0, 0);
+        topicId = 0;
+
+        if (lastScreenState != screenState) {
+            lastScreenState   = screenState;
+            Resources.optionTexts = loadLines();
+        }
+        graphics.setColor(0xFFFF00);
+        // Anchor 65 is BASELINE|HCENTER and 68 is BASELINE|LEFT; these two are used throughout.
+        graphics.drawString(Resources.optionTexts[0], 170, 63, 65);
+
+        for (byte i = 1; i < itemCount - 2; i += (byte) 1) {
+            if (selectedItem + 1 == i) {
+                graphics.setColor(0xFFFFFF);
+                graphics.drawString(Resources.optionTexts[i], 30, textY, 68);
+                // The highlighted row becomes levelC, the level the next round's questions come
+                // from.
+                Resources.levelC = i;
+                switch (i) {
+                    case 1:
+                        valueStr = String.valueOf(Resources.countA);
+                        // The first level without a total shows optionTexts[5] and sets skipSkill,
+                        // so that handleKeys(3 - skipSkill) stops at its row. For example, countA
+                        // > 0 with countB == 0 gives skipSkill 2, so levels 1 and 2 can be chosen.
+                        // Later levels without a total show optionTexts[6].
+                        if (Resources.countA == 0 && skipSkill == 0) {
+                            skipSkill = 3;
+                            valueStr  = Resources.optionTexts[5];
+                        }
+                        break;
+                    case 2:
+                        valueStr = String.valueOf(Resources.countB);
+                        if (Resources.countB == 0 && skipSkill == 0 && Resources.countA > 0) {
+                            skipSkill = 2;
+                            valueStr  = Resources.optionTexts[5];
+                        }
+                        break;
+                    case 3:
+                        valueStr = String.valueOf(Resources.countC);
+                        if (Resources.countC == 0 && skipSkill == 0 && Resources.countB > 0) {
+                            skipSkill = 1;
+                            valueStr  = Resources.optionTexts[5];
+                        }
+                        break;
+                    case 4:
+                        valueStr = String.valueOf(Resources.countD);
+                        if (Resources.countD == 0 && skipSkill == 0 && Resources.countC > 0) {
+                            skipSkill = 0;
+                            valueStr  = Resources.optionTexts[5];
+                        }
+                        break;
+                }
+            } else {
+                graphics.setColor(0x10D0D2);
+                graphics.drawString(Resources.optionTexts[i], 30, textY, 68);
+                switch (i) {
+                    case 1:
+                        valueStr = String.valueOf(Resources.countA);
+                        if (Resources.countA == 0 && skipSkill == 0) {
+                            skipSkill = 3;
+                            valueStr  = Resources.optionTexts[5];
+                            graphics.setColor(0xFF00A6);
+                        }
+                        break;
+                    case 2:
+                        valueStr = String.valueOf(Resources.countB);
+                        if (Resources.countB == 0) {
+                            if (skipSkill == 0 && Resources.countA > 0) {
+                                skipSkill = 2;
+                                valueStr  = Resources.optionTexts[5];
+                                graphics.setColor(0xFF00A6);
+                            } else {
+                                valueStr = Resources.optionTexts[6];
+                            }
+                        }
+                        break;
+                    case 3:
+                        valueStr = String.valueOf(Resources.countC);
+                        if (Resources.countC == 0) {
+                            if (skipSkill == 0 && Resources.countB > 0) {
+                                skipSkill = 1;
+                                valueStr  = Resources.optionTexts[5];
+                                graphics.setColor(0xFF00A6);
+                            } else {
+                                valueStr = Resources.optionTexts[6];
+                            }
+                        }
+                        break;
+                    case 4:
+                        valueStr = String.valueOf(Resources.countD);
+                        if (Resources.countD == 0) {
+                            if (skipSkill == 0 && Resources.countC > 0) {
+                                skipSkill = 0;
+                                valueStr  = Resources.optionTexts[5];
+                                graphics.setColor(0xFF00A6);
+                            } else {
+                                valueStr = Resources.optionTexts[6];
+                            }
+                        }
+                        break;
+                }
+            }
+            graphics.drawString(valueStr, 150, textY, 68);
+            textY += 35;
+        }
+
+        graphics.setColor(0xFFFFFF);
+        graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+        graphics.drawString(Resources.questionTexts[1], 68, ((Displayable) this).getHeight() - 16, 65);
+        graphics.setColor(0xFF00A6);
+        graphics.drawString(playerName, 80, 27, 68);
+        handleKeys(3 - skipSkill);
+    }
+
+    /**
+     * Text screens: state 20 shows a short centred text, and state 21 a long text scrolled 12
+     * lines at a time with UP and DOWN.
+     */
+    private void paintMenu() {
+        String[] menuTexts = new String[5];
+        int textY      = 200;
+        int itemHeight = 120;
+
+        hudLayers.append(Resources.trainerIcon);
+        ((Layer) Resources.trainerIcon).setPosition(8, 5);
+        ((Sprite) Resources.trainerIcon).nextFrame();
+        hudLayers.append(Resources.panel03);
+        ((Layer) Resources.panel03).setPosition(10, 37);
+        hudLayers.remove(Resources.rightButtonOff);
+        hudLayers.append(Resources.leftButtonOff);
+        ((Layer) Resources.leftButtonOff).setPosition(8, ((Displayable) this).getHeight() - 38);
+        hudLayers.paint(graphics, 0, 0);
+
+        if (lastScreenState != screenState) {
+            lastScreenState   = screenState;
+            Resources.optionTexts = loadLines();
+        }
+        graphics.setColor(0xFFFF00);
+        graphics.drawString(Resources.optionTexts[0], 160, 70, 65);
+        menuTexts[0] = Resources.optionTexts[1];
+
+        String[] wrapped;
+        if (screenState == 20) {
+            wrapped = wrapLines(menuTexts, 25, 1);
+            graphics.setColor(0xFFFF00);
+            for (byte i = 0; i < lineCount; i++) {
+                graphics.drawString(wrapped[i].trim(), ((Displayable) this).getWidth() / 2, textY, 65);
+                textY += 20;
+            }
+            itemCount--;
+        } else {
+            wrapped = wrapLines(menuTexts, 29, 1);
+            graphics.setColor(0xFFFF00);
+            for (int i = 0 + scrollOffset; i < 12 + scrollOffset; i++) {
+                graphics.drawString(wrapped[i].trim(), 25, itemHeight, 68);
+                itemHeight += 20;
+            }
+        }
+
+        graphics.setColor(0xFFFFFF);
+        graphics.drawString(Resources.questionTexts[1], 68, ((Displayable) this).getHeight() - 16, 65);
+        handleKeys(0);
+    }
+
+    /**
+     * Vertical button menu shared by several states; paintFrame sets subtopic before each call. It
+     * is drawn only when needsRepaint is set, but keys are read every frame.
+     */
+    private void paintLevelList() {
+        if (needsRepaint) {
+            int itemY = 20;
+            int labelY        = 45;
+            topicId      = 0;
+
+            // Texts are cached per screen: loadLines runs only when screenState differs from
+            // lastScreenState. Setting lastScreenState to -1 forces a reload.
+            if (lastScreenState != screenState) {
+                lastScreenState   = screenState;
+                Resources.optionTexts = loadLines();
+            }
+
+            // Proportional face, plain style, small size (Font constants 64, 0 and 8).
+            Font menuFont = Font.getFont(64, 0, 8);
+            graphics.setColor(0x871751);
+            graphics.fillRect(0, 0, 75, 190);
+
+            menuLayers.remove(Resources.selectorArrow);
+            menuLayers.remove(Resources.leftButtonOff);
+            menuLayers.remove(Resources.menuButtonOn);
+
+            for (byte i = 0; i < itemCount; i += (byte) 1) {
+                if (i == selectedItem) {
+                    menuLayers.append(Resources.menuButtonOn);
+                    ((Layer) Resources.menuButtonOn).setPosition(195, itemY);
+                    menuLayers.append(Resources.selectorArrow);
+                    ((Layer) Resources.selectorArrow).setPosition(145, itemY - 10);
+                } else {
+                    menuLayers.append(Resources.menuButtonOff);
+                    ((Layer) Resources.menuButtonOff).setPosition(195, itemY);
+                    menuLayers.paint(graphics, 0, 0);
+                    graphics.setClip(0, 0, ((Displayable) this).getWidth(), ((Displayable) this).getHeight());
+                }
+                itemY += 40;
+            }
+
+            // State 1 is the root menu, so it has no back button or back label.
+            if (screenState != 1) {
+                menuLayers.append(Resources.leftButtonOff);
+                ((Layer) Resources.leftButtonOff).setPosition(8, ((Displayable) this).getHeight() - 38);
+            }
+            menuLayers.append(Resources.rightButtonOff);
+            ((Layer) Resources.rightButtonOff).setPosition(((Displayable) this).getWidth() - 124, ((Displayable) this).getHeight() - 38);
+            menuLayers.append(Resources.trainerMenuImage);
+            ((Layer) Resources.trainerMenuImage).setPosition(0, 0);
+            menuLayers.paint(graphics, 0, 0);
+            graphics.setClip(0, 0, ((Displayable) this).getWidth(), ((Displayable) this).getHeight());
+
+            graphics.setFont(menuFont);
+            graphics.setColor(0xFFFFFF);
+            graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+            if (screenState != 1) {
+                graphics.drawString(Resources.questionTexts[1], 68, ((Displayable) this).getHeight() - 16, 65);
+            }
+
+            for (byte i = 0; i < itemCount; i += (byte) 1) {
+                graphics.setColor(i == selectedItem ? 0xFFFFFF : 0x10D0D2);
+                graphics.drawString(Resources.optionTexts[i], 275, labelY, 65);
+                labelY += 40;
+            }
+            needsRepaint = false;
+        }
+        handleKeys(itemCount - 1);
+    }
+
+    /**
+     * Lesson and message screen (state 5). menuIndex picks the content: 1 and 2 show trainer
+     * texts, 3 a lesson with its picture, 4 the difficulty text and 5 the level result. The panel
+     * is redrawn only when needsRepaint is set, but the lesson text box scrolls every frame.
+     */
+    private void nothing(int mode) {
+        if (needsRepaint) {
+            Font menuFont = Font.getFont(64, 0, 8);
+            panelLayers.remove(Resources.optionsArrow);
+            topLayers.remove(Resources.userLevelIcon);
+            // profileIndex is the page of a multi-page lesson; pages 1 to 8 read files 30 to 37.
+            // Every mode except 3 replaces this subtopic below.
+            switch (profileIndex) {
+                case 1: subtopic = 30; break;
+                case 2: subtopic = 31; break;
+                case 3: subtopic = 32; break;
+                case 4: subtopic = 33; break;
+                case 5: subtopic = 34; break;
+                case 6: subtopic = 35; break;
+                case 7: subtopic = 36; break;
+                case 8: subtopic = 37; break;
+            }
+            if (arrowsVisible) {
+                panelLayers.append(Resources.arrowLeft);
+                panelLayers.append(Resources.arrowRight);
+                ((Sprite) Resources.arrowRight).setTransform(0);
+                ((Sprite) Resources.arrowLeft).setTransform(0);
+                ((Layer) Resources.arrowRight).setPosition(Layout.panelWidth, Layout.buttonY);
+                ((Layer) Resources.arrowLeft).setPosition(Layout.panelHeight, Layout.buttonX);
+            } else {
+                panelLayers.remove(Resources.arrowLeft);
+                panelLayers.remove(Resources.arrowRight);
+            }
+
+            switch (mode) {
+                case 1:
+                    clearTopBar();
+                    panelLayers.append(Resources.leftButtonOff);
+                    panelLayers.append(Resources.rightButtonOff);
+                    ((Layer) Resources.image31).setVisible(false);
+                    panelLayers.remove(Resources.image31);
+                    panelLayers.remove(Resources.backgroundImages);
+                    ((Layer) Resources.panel01).setVisible(false);
+                    panelLayers.remove(Resources.panel01);
+                    panelLayers.append(Resources.trainerStanding);
+                    ((Layer) Resources.trainerStanding).setPosition(((Displayable) this).getWidth() / 2 - ((Layer) Resources.trainerStanding).getWidth() / 2, 55);
+                    ((Layer) Resources.trainerStanding).setVisible(true);
+                    topicId        = 0;
+                    subtopic   = Resources.byteCodeC;
+                    break;
+                case 2:
+                    clearTopBar();
+                    panelLayers.append(Resources.leftButtonOff);
+                    panelLayers.append(Resources.rightButtonOff);
+                    ((Layer) Resources.image31).setVisible(false);
+                    panelLayers.remove(Resources.image31);
+                    panelLayers.remove(Resources.backgroundImages);
+                    ((Layer) Resources.panel01).setVisible(false);
+                    panelLayers.remove(Resources.panel01);
+                    panelLayers.append(Resources.trainerStanding);
+                    ((Layer) Resources.trainerStanding).setPosition(((Displayable) this).getWidth() / 2 - ((Layer) Resources.trainerStanding).getWidth() / 2, 55);
+                    ((Layer) Resources.trainerStanding).setVisible(true);
+                    topicId        = 0;
+                    subtopic   = Resources.byteCodeD;
+                    break;
+                case 3:
+                    panelLayers.append(Resources.leftButtonOff);
+                    panelLayers.remove(Resources.rightButtonOff);
+                    panelLayers.append(Resources.image31);
+                    ((Layer) Resources.image31).setPosition(Layout.menuLeft, Layout.menuTop);
+                    ((Layer) Resources.image31).setVisible(true);
+                    panelLayers.append(Resources.backgroundImages);
+                    ((Layer) Resources.backgroundImages).setPosition(120, 50);
+                    ((Layer) Resources.trainerStanding).setVisible(false);
+                    panelLayers.remove(Resources.trainerStanding);
+                    panelLayers.append(Resources.panel01);
+                    ((Layer) Resources.panel01).setPosition(10, 28);
+                    ((Layer) Resources.panel01).setVisible(true);
+                    break;
+                case 4:
+                    clearTopBar();
+                    panelLayers.append(Resources.leftButtonOff);
+                    panelLayers.append(Resources.rightButtonOff);
+                    ((Layer) Resources.image31).setVisible(false);
+                    panelLayers.remove(Resources.image31);
+                    panelLayers.remove(Resources.backgroundImages);
+                    ((Layer) Resources.panel01).setVisible(false);
+                    panelLayers.remove(Resources.panel01);
+                    panelLayers.append(Resources.trainerStanding);
+                    ((Layer) Resources.trainerStanding).setPosition(((Displayable) this).getWidth() / 2 - ((Layer) Resources.trainerStanding).getWidth() / 2, 55);
+                    ((Layer) Resources.trainerStanding).setVisible(true);
+                    topicId       = 0;
+                    subtopic  = difficulty;
+                    break;
+                case 5:
+                    clearTopBar();
+                    panelLayers.remove(Resources.leftButtonOff);
+                    panelLayers.append(Resources.rightButtonOff);
+                    ((Layer) Resources.image31).setVisible(false);
+                    panelLayers.remove(Resources.image31);
+                    panelLayers.remove(Resources.backgroundImages);
+                    ((Layer) Resources.panel01).setVisible(false);
+                    panelLayers.remove(Resources.panel01);
+                    panelLayers.append(Resources.trainerStanding);
+                    ((Layer) Resources.trainerStanding).setPosition(((Displayable) this).getWidth() / 2 - ((Layer) Resources.trainerStanding).getWidth() / 2, 55);
+                    ((Layer) Resources.trainerStanding).setVisible(true);
+                    topicId       = 0;
+                    subtopic  = difficultyIcon;
+                    switch (difficulty) {
+                        case 49: levelName = "Guru";         break;
+                        case 51: levelName = "Begginer";     break;
+                        case 52: levelName = "Amateur";      break;
+                        case 53: levelName = "Profesional";  break;
+                        case 54: levelName = "Guru";         break;
+                    }
+                    break;
+            }
+            // While page arrows are shown, the text is reloaded on every redraw, because turning a
+            // page keeps the same screenState.
+            if (lastScreenState != screenState || arrowsVisible) {
+                lastScreenState   = screenState;
+                Resources.topicTexts = loadLines();
+            }
+            topLayers.append(Resources.trainerIcon);
+            ((Layer) Resources.trainerIcon).setPosition(8, 177);
+            panelLayers.append(Resources.panel02);
+            ((Layer) Resources.panel02).setPosition(10, 207);
+            panelLayers.append(Resources.scrollSlider);
+            ((Layer) Resources.scrollSlider).setPosition(330, sliderY);
+            panelLayers.append(Resources.scrollBar);
+            ((Layer) Resources.scrollBar).setPosition(326, 235);
+            ((Layer) Resources.leftButtonOff).setPosition(8, ((Displayable) this).getHeight() - 38);
+            panelLayers.paint(graphics, 0, 0);
+            graphics.setFont(menuFont);
+
+            if (mode == 3) {
+                graphics.setColor(0xFFFF00);
+                // Headings under 10 characters fit on one line. Longer ones wrap at 24 characters
+                // for topic 7 and at 17 otherwise.
+                if (playerName.length() < 10) {
+                    graphics.drawString(playerName, 180, 237, 65);
+                } else if (topicId == 7) {
+                    drawWrapped(playerName, 232, 180, 24, false);
+                } else {
+                    drawWrapped(playerName, 232, 180, 17, false);
+                }
+                graphics.setColor(0xFFFFFF);
+                graphics.drawString(Resources.questionTexts[1], 68, ((Displayable) this).getHeight() - 16, 65);
+            } else if (mode == 5) {
+                graphics.setColor(0xFFFFFF);
+                graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+            } else {
+                graphics.setColor(0xFFFFFF);
+                graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+                graphics.drawString(Resources.questionTexts[1], 68, ((Displayable) this).getHeight() - 16, 65);
+            }
+            graphics.setColor(0xFF00A6);
+            graphics.drawString(levelName, 8, 27, 68);
+            if (arrowsVisible) {
+                graphics.setColor(0x10D0D2);
+                graphics.drawString(profileIndex + ":" + maxProfiles, 314, 232, 65);
+            }
+            needsRepaint = false;
+        }
+        ((Sprite) Resources.trainerIcon).nextFrame();
+        topLayers.paint(graphics, 0, 0);
+        // Keys are handled before scrolling. handleKeys calls getKeyStates, which clears latched
+        // presses, so pollScroll sees only keys still held down.
+        handleKeys(0);
+        paintScroll();
+    }
+
+    /**
+     * Two-column list, redrawn only when needsRepaint is set. Mode 1 lists the topics; mode 2
+     * lists the lessons of topic savedItem with tighter row spacing.
+     */
+    private void paintTopicSelect(int mode) {
+        if (needsRepaint) {
+            Font menuFont  = Font.getFont(64, 0, 8);
+            int    itemY   = 15;
+            lastScreenState = screenState;
+            switch (mode) {
+                case 1:
+                    topicId         = 0;
+                    subtopic    = Resources.byteCodeE;
+                    Resources.answerTexts    = loadLines();
+                    itemY        = 140;
+                    Layout.tinyGap = 35;
+                    break;
+                case 2:
+                    topicId         = savedItem;
+                    subtopic    = savedItem;
+                    Resources.answerTexts    = loadLines();
+                    itemY        = 110;
+                    Layout.tinyGap = 20;
+                    break;
+            }
+            handleTopicKeys(itemCount - 1);
+            hudLayers.remove(Resources.arrowRight);
+            hudLayers.remove(Resources.arrowLeft);
+            topLayers.append(Resources.trainerIcon);
+            ((Layer) Resources.trainerIcon).setPosition(8, 5);
+            ((Sprite) Resources.trainerIcon).nextFrame();
+            hudLayers.append(Resources.panel03);
+            ((Layer) Resources.panel03).setPosition(10, 37);
+            hudLayers.append(Resources.rightButtonOff);
+            ((Layer) Resources.rightButtonOff).setPosition(((Displayable) this).getWidth() - 124, ((Displayable) this).getHeight() - 38);
+            hudLayers.append(Resources.leftButtonOff);
+            ((Layer) Resources.leftButtonOff).setPosition(8, ((Displayable) this).getHeight() - 38);
+            hudLayers.paint(graphics, 0, 0);
+            graphics.setFont(menuFont);
+
+            // Entries are laid out in two columns; the second starts at pageCount.
+            pageCount         = itemCount % 2 == 0 ? itemCount / 2 : itemCount / 2 + 1;
+            // Example: 7 entries give pageCount 4. Rows 0 to 3 go in the left column at x 30, and
+            // rows 4 to 6 in the right column at x 200. By the time entry 4 is drawn, itemY has
+            // advanced by pageCount rows, and offsetY equals that advance. So itemY - offsetY puts
+            // entry 4 on the first row, and each right entry lowers offsetY by one row.
+            int offsetY = pageCount * Layout.tinyGap;
+            for (byte i = 0; i < itemCount; i += (byte) 1) {
+                if (i == selectedItem) {
+                    if (i > pageCount - 1) {
+                        graphics.setColor(0xFFFFFF);
+                        graphics.drawString(Resources.answerTexts[i], 200, itemY - offsetY, 68);
+                        offsetY -= Layout.tinyGap;
+                    } else {
+                        graphics.setColor(0xFFFFFF);
+                        graphics.drawString(Resources.answerTexts[i], 30, itemY, 68);
+                        itemY += Layout.tinyGap;
+                    }
+                } else if (i > pageCount - 1) {
+                    graphics.setColor(0x10D0D2);
+                    menuFont = applyHighlight(menuFont, i);
+                    graphics.setFont(menuFont);
+                    graphics.drawString(Resources.answerTexts[i], 200, itemY - offsetY, 68);
+                    offsetY -= Layout.tinyGap;
+                } else {
+                    graphics.setColor(0x10D0D2);
+                    menuFont = applyHighlight(menuFont, i);
+                    graphics.setFont(menuFont);
+                    graphics.drawString(Resources.answerTexts[i], 30, itemY, 68);
+                    itemY += Layout.tinyGap;
+                }
+            }
+            if (itemCount > 1) {
+                // The first right-column entry decides gridMode. If it has 2 characters or fewer,
+                // navigation stays in the left column. With fewer than two entries the previous
+                // value is kept.
+                gridMode = Resources.answerTexts[pageCount].length() > 2;
+            }
+            graphics.setColor(0xFFFF00);
+            drawWrapped(Resources.questionTexts[2], 63, 180, 30, false);
+            graphics.setColor(0xFFFFFF);
+            graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+            graphics.drawString(Resources.questionTexts[1], 68, ((Displayable) this).getHeight() - 16, 65);
+            graphics.setColor(0xFF00A6);
+            graphics.drawString(levelName, 80, 27, 68);
+            needsRepaint = false;
+        }
+        ((Sprite) Resources.trainerIcon).nextFrame();
+        topLayers.paint(graphics, 0, 0);
+        handleTopicKeys(itemCount - 1);
+    }
+
+    /**
+     * Handles at most one pending key press per frame for the menu-like screens. keyPressed stores
+     * the raw code, and this method overwrites it after use, so one press acts once. maxIndex is
+     * the last selectable row. UP and DOWN wrap between 0 and maxIndex, except on the question
+     * screen (11), where they stop at the ends.
+     */
+    private void handleKeys(int maxIndex) {
+        ((GameCanvas) this).getKeyStates();
+        int gameAction = 0;
+        // getGameAction throws IllegalArgumentException for a code that is no key, such as the
+        // values written back after handling. The catch leaves gameAction at 0.
+        try {
+            gameAction = ((Canvas) this).getGameAction(keyCode);
+        } catch (Exception ex) {
+        }
+
+        // FIRE is tested before the raw code lists, so any key the platform maps to FIRE confirms.
+        if (gameAction == Canvas.FIRE) {
+            handleFire();
+        } else if (isBackKey(keyCode, gameAction)) {
+            handleFire();
+        } else if (isSelectKey(keyCode, gameAction)) {
+            needsRepaint = true;
+            switch (screenState) {
+                case 2:
+                    selectedItem = 0;
+                    screenState  = 8;
+                    break;
+                case 4:
+                    if (soundOn) {
+                        soundId = 1;
+                        playSound();
+                    }
+                    selectedItem = 0;
+                    topLayers.remove(Resources.messagePanel);
+                    nameTaken   = false;
+                    screenState = 1;
+                    break;
+                case 5:
+                    switch (menuIndex) {
+                        case 1:
+                            selectedItem = 0;
+                            screenState  = 2;
+                            break;
+                        case 2:
+                            selectedItem = savedItem;
+                            menuMode     = 1;
+                            screenState  = 3;
+                            break;
+                        case 3:
+                            panelLayers.remove(Resources.image31);
+                            scrollOffset = 0;
+                            sliderY      = computeSliderY(lineCount, scrollOffset);
+                            // Puts the highlight back on the lesson's entry. subtopic holds entry
+                            // + (topicId + 1) * 10, so topic 1 with subtopic 23 gives entry 3.
+                            // Multi-page lessons hold the page file (30 to 37) in subtopic
+                            // instead, so their entry is set directly for topics 0 and 3.
+                            selectedItem = subtopic - (topicId + 1) * 10;
+                            if (arrowsVisible && topicId == 0) selectedItem = 0;
+                            if (arrowsVisible && topicId == 3) selectedItem = 2;
+                            // Topic 2 is opened straight from the first list, so going back
+                            // returns to that list rather than to a topic's lesson list.
+                            if (topicId != 2) {
+                                subtopic = topicId;
+                                menuMode = 2;
+                            } else {
+                                menuMode = 1;
+                            }
+                            arrowsVisible  = false;
+                            screenState = 3;
+                            break;
+                        case 4:
+                            selectedItem = 0;
+                            screenState  = 8;
+                            break;
+                    }
+                    break;
+                case 7:
+                    selectedItem   = 2;
+                    confirmPending = false;
+                    topLayers.remove(Resources.messagePanel);
+                    screenState    = 4;
+                    break;
+                case 8:
+                    selectedItem = 0;
+                    topLayers.remove(Resources.messagePanel);
+                    screenState  = 4;
+                    break;
+                case 9:
+                    selectedItem = 1;
+                    screenState  = 2;
+                    break;
+                case 10:
+                    screenState = 23;
+                    break;
+                case 14:
+                    screenState = 9;
+                    break;
+                case 18:
+                    selectedItem = 1;
+                    if (soundOn) {
+                        soundId = 1;
+                        playSound();
+                    }
+                    screenState = 1;
+                    break;
+                case 19:
+                    selectedItem = 2;
+                    if (soundOn) {
+                        soundId = 1;
+                        playSound();
+                    }
+                    screenState = 1;
+                    break;
+                case 20:
+                    selectedItem = 0;
+                    screenState  = 19;
+                    break;
+                case 21:
+                    selectedItem = 1;
+                    screenState  = 19;
+                    break;
+                case 23:
+                    selectedItem = 0;
+                    screenState  = 9;
+                    break;
+            }
+            keyCode = -586;
+        } else {
+            switch (gameAction) {
+                case Canvas.UP:
+                    switch (screenState) {
+                        case 11:
+                            if (soundOn) {
+                                // The previous sound is stopped before the cursor sound starts.
+                                try { player.stop(); } catch (Exception ex) { }
+                                soundId = 2;
+                                playSound();
+                            }
+                            selectedItem--;
+                            if (selectedItem == -1) selectedItem++;
+                            break;
+                        case 21:
+                            if (scrollOffset > 0) scrollOffset--;
+                            break;
+                        default:
+                            selectedItem--;
+                            if (selectedItem == -1) selectedItem = maxIndex;
+                            break;
+                    }
+                    needsRepaint = true;
+                    break;
+                case Canvas.LEFT:
+                    // While page arrows are shown, LEFT and RIGHT turn the lesson page, wrapping
+                    // between 1 and maxProfiles, and restart the text scroll at the top.
+                    if (arrowsVisible) {
+                        needsRepaint = true;
+                        scrollOffset          = 0;
+                        profileIndex--;
+                        if (profileIndex <= 0) profileIndex = maxProfiles;
+                    }
+                    // Four-page lessons outside topic 0 also change the picture with the page. A
+                    // page without a picture returns early with keyCode already cleared.
+                    if (needsRepaint && maxProfiles == visibleRows && topicId != 0) {
+                        panelLayers.remove(Resources.image31);
+                        switch (profileIndex) {
+                            case 1: subtopic = 42; imageId = 42; break;
+                            case 2: subtopic = 21; imageId = 21; break;
+                            case 3: subtopic = 22; imageId = 22; break;
+                            case 4: subtopic = 32; imageId = 32; break;
+                            default: keyCode = -587; return;
+                        }
+                        loadIcon();
+                    }
+                    break;
+                case Canvas.RIGHT:
+                    if (arrowsVisible) {
+                        needsRepaint = true;
+                        scrollOffset          = 0;
+                        profileIndex++;
+                        if (profileIndex > maxProfiles) profileIndex = 1;
+                    }
+                    if (needsRepaint && maxProfiles == visibleRows && topicId != 0) {
+                        panelLayers.remove(Resources.image31);
+                        switch (profileIndex) {
+                            case 1: subtopic = 42; imageId = 42; break;
+                            case 2: subtopic = 21; imageId = 21; break;
+                            case 3: subtopic = 22; imageId = 22; break;
+                            case 4: subtopic = 32; imageId = 32; break;
+                            default: keyCode = -587; return;
+                        }
+                        loadIcon();
+                    }
+                    break;
+                case Canvas.DOWN:
+                    switch (screenState) {
+                        case 11:
+                            if (soundOn) {
+                                try { player.stop(); } catch (Exception ex) { }
+                                soundId = 2;
+                                playSound();
+                            }
+                            selectedItem++;
+                            if (selectedItem == maxIndex + 1) selectedItem--;
+                            break;
+                        case 21:
+                            // The long text screen shows 12 lines, so DOWN stops when the last
+                            // line reaches the bottom.
+                            if (scrollOffset >= 0 && scrollOffset < lineCount - 12) scrollOffset++;
+                            break;
+                        default:
+                            selectedItem++;
+                            if (selectedItem == maxIndex + 1) selectedItem = 0;
+                            break;
+                    }
+                    needsRepaint = true;
+                    break;
+            }
+        }
+        // This code is in neither key list, so the same press is not handled again on the next
+        // frame.
+        keyCode = -587;
+    }
+
+    /**
+     * Confirm action for the current screen. Each case reads the row that was highlighted.
+     * selectedItem is set to 0 after the switch, so the next screen opens on its first row.
+     */
+    private void handleFire() {
+        needsRepaint = true;
+        scrollOffset = 0;
+        switch (screenState) {
+            case 1:
+                if (soundOn) {
+                    try { player.stop(); } catch (Exception ex) { }
+                }
+                switch (selectedItem) {
+                    case 0: screenState = 4;  break;
+                    case 1: screenState = 18; break;
+                    case 2: screenState = 19; break;
+                    // Exit only sets the flag; run calls exitMIDlet after the current frame.
+                    case 3: exitRequested = true; break;
+                }
+                break;
+            case 2:
+                switch (selectedItem) {
+                    case 0:
+                        menuIndex   = 1;
+                        screenState = 5;
+                        break;
+                    case 1:
+                        screenState = 9;
+                        break;
+                }
+                break;
+            case 4:
+                topLayers.remove(Resources.messagePanel);
+                switch (selectedItem) {
+                    case 0:
+                        confirmPending = false;
+                        screenState  = 8;
+                        break;
+                    case 1:
+                        nameTaken  = false;
+                        nameDone = true;
+                        Resources.spaceText = "";
+                        Resources.stateMinusA = -1;
+                        Resources.textBuffer.setLength(0);
+                        screenState  = 6;
+                        break;
+                    case 2:
+                        confirmPending = false;
+                        screenState  = 7;
+                        break;
+                }
+                break;
+            case 5:
+                switch (menuIndex) {
+                    case 1: menuMode = 1; screenState = 3; break;
+                    case 2: menuMode = 2; screenState = 3; break;
+                    case 4:
+                        // The first confirm turns difficulty 50 into 51 and shows this screen
+                        // again with the new text. lastScreenState = -1 makes the text reload,
+                        // because screenState itself does not change.
+                        if (difficulty == 50) {
+                            lastScreenState = -1;
+                            difficulty        = 51;
+                            screenState     = 5;
+                        } else {
+                            screenState = 2;
+                        }
+                        break;
+                    case 5:
+                        screenState = 2;
+                        break;
+                }
+                break;
+            case 7:
+                topLayers.remove(Resources.messagePanel);
+                if (Resources.enabledFlag) {
+                    if (confirmPending) {
+                        // A profile's name record and progress record are the pair at cursorTarget
+                        // * 2 and cursorTarget * 2 + 1. indexB is then set to a value no record
+                        // index equals, so saveProfile rewrites the remaining records without
+                        // replacing any.
+                        profileStore.removeAt(cursorTarget * 2);
+                        profileStore.removeAt(cursorTarget * 2 + 1);
+                        Resources.indexB    = -5521;
+                        saveProfile();
+                        confirmPending = false;
+                    } else {
+                        // The first confirm only marks the highlighted profile for deletion; a
+                        // second confirm deletes it.
+                        cursorTarget   = selectedItem;
+                        confirmPending = true;
+                    }
+                }
+                break;
+            case 8:
+                topLayers.remove(Resources.messagePanel);
+                if (Resources.enabledFlag) {
+                    menuIndex  = 4;
+                    screenState = 5;
+                }
+                break;
+            case 9:
+                switch (selectedItem) {
+                    case 0:
+                        screenState = 23;
+                        break;
+                    case 1:
+                        screenState = 14;
+                        break;
+                }
+                break;
+            case 10:
+                screenState = 11;
+                break;
+            case 11:
+                // Answers are numbered 1 to 3 in the question header, while selectedItem counts
+                // from 0.
+                if (selectedItem + 1 == pendingLevel) {
+                    Resources.flagB++;
+                    // A right answer adds the countdown left plus 5. Answered with 7 left, indexA
+                    // grows by 12. A wrong answer costs 5. flagB counts right answers in the
+                    // round.
+                    Resources.indexA += countdown;
+                    Resources.indexA += 5;
+                    lastAnswerCorrect = true;
+                    if (soundOn) {
+                        try { player.stop(); } catch (Exception ex) { }
+                        soundId = 3;
+                        playSound();
+                    }
+                    switch (Resources.levelA) {
+                        case 1: Resources.scoreA++; break;
+                        case 2: Resources.scoreB++; break;
+                        case 3: Resources.scoreC++; break;
+                    }
+                } else {
+                    Resources.indexA -= 5;
+                    lastAnswerCorrect = false;
+                    if (soundOn) {
+                        try { player.stop(); } catch (Exception ex) { }
+                        soundId = 4;
+                        playSound();
+                    }
+                }
+                screenState = 12;
+                break;
+            case 12:
+                topLayers.remove(Resources.optionsArrow);
+                // levelA moves to the next question category and is wrapped back to 1 in
+                // paintStats. levelB counts the questions of the round.
+                Resources.levelA++;
+                Resources.levelB++;
+                screenState = 13;
+                break;
+            case 13:
+                // passed is set once the tenth question is scored. Difficulty rises one step, up
+                // to 54, only if that round earned the bonus and wrote a new record.
+                if (passed) {
+                    passed = false;
+                    switch (difficulty) {
+                        case 51: if (bonusEarned && savedRecord) difficulty++; break;
+                        case 52: if (bonusEarned && savedRecord) difficulty++; break;
+                        case 53: if (bonusEarned && savedRecord) difficulty++; break;
+                    }
+                    savedRecord = false;
+                    // difficultyIcon selects the text file for the level result screen (menuIndex
+                    // 5). 55 is used when the bonus was missed; paintSettings sets 56 to 59 per
+                    // level.
+                    if (!bonusEarned) difficultyIcon = 55;
+                    menuIndex    = 5;
+                    screenState  = 5;
+                } else {
+                    screenState = 10;
+                }
+                break;
+            case 14:
+                switch (selectedItem) {
+                    case 0:
+                        screenState = 17;
+                        break;
+                    case 1:
+                        // Chart animations restart from their first step. valueA counts frames
+                        // since the chart was entered.
+                        Resources.valueB = 0;
+                        Resources.maxSix = 6;
+                        Resources.maxTen  = 10;
+                        phaseTwo      = false;
+                        phaseThree    = false;
+                        phaseFour     = false;
+                        Resources.valueA      = 0;
+                        screenState = 15;
+                        break;
+                    case 2:
+                        Resources.valueB = 0;
+                        Resources.maxSix = 6;
+                        phaseTwo      = false;
+                        phaseThree    = false;
+                        phaseFour     = false;
+                        Resources.valueA      = 0;
+                        Resources.posA = 0;
+                        Resources.posB = 0;
+                        Resources.posC = 0;
+                        screenState = 16;
+                        break;
+                }
+                break;
+            case 15:
+                topLayers.remove(Resources.chartPanel);
+                hudLayers.remove(Resources.markerPoint);
+                screenState = 14;
+                break;
+            case 16:
+                topLayers.remove(Resources.chartPanel);
+                hudLayers.remove(Resources.bar01);
+                hudLayers.remove(Resources.bar02);
+                hudLayers.remove(Resources.bar03);
+                screenState = 14;
+                break;
+            case 17:
+                screenState = 14;
+                break;
+            case 18:
+                switch (selectedItem) {
+                    case 0: soundOn = true;  break;
+                    case 1: soundOn = false; break;
+                }
+                if (soundOn) {
+                    soundId = 1;
+                    playSound();
+                }
+                screenState = 1;
+                break;
+            case 19:
+                switch (selectedItem) {
+                    case 0: screenState = 20; break;
+                    case 1: screenState = 21; break;
+                    case 2: screenState = 22; break;
+                }
+                break;
+            case 23:
+                // A new round starts at question 1 with empty per-category counters.
+                Resources.levelB = 1;
+                Resources.flagC      = 0;
+                Resources.flagA      = 0;
+                Resources.flagD      = 0;
+                screenState   = 10;
+                break;
+        }
+        keyCode = -586;
+        selectedItem = 0;
+    }
+
+    /**
+     * Keys for the two-column topic list. Entries 0 to pageCount - 1 form the left column and the
+     * rest the right one.
+     */
+    private void handleTopicKeys(int maxIndex) {
+        ((GameCanvas) this).getKeyStates();
+        int gameAction = 0;
+        try {
+            gameAction = ((Canvas) this).getGameAction(keyCode);
+        } catch (Exception ex) {
+        }
+
+        if (gameAction == Canvas.FIRE) {
+            handleTopicFire();
+        } else if (isBackKey(keyCode, gameAction)) {
+            handleTopicFire();
+        } else if (isSelectKey(keyCode, gameAction)) {
+            needsRepaint = true;
+            // Going back selects topicId, which is the current topic's row in the first list.
+            selectedItem = topicId;
+            scrollOffset = 0;
+            switch (menuMode) {
+                case 1:
+                    // loadLines may have put a text heading into playerName, so the selected
+                    // profile's name is restored here.
+                    playerName  = selectedProfile;
+                    menuIndex   = 1;
+                    screenState = 2;
+                    break;
+                case 2:
+                    menuMode    = 1;
+                    screenState = 3;
+                    break;
+            }
+            keyCode = -586;
+        } else {
+            switch (gameAction) {
+                case Canvas.UP:
+                    needsRepaint = true;
+                    selectedItem--;
+                    // Without gridMode only the left column is reachable, and UP/DOWN wrap within
+                    // it.
+                    if (!gridMode) {
+                        if (selectedItem == -1) selectedItem = pageCount - 1;
+                    } else if (selectedItem == -1) {
+                        selectedItem = maxIndex;
+                    }
+                    break;
+                case Canvas.LEFT:
+                    needsRepaint = true;
+                    // LEFT moves to the same row of the left column.
+                    if (selectedItem > pageCount - 1) {
+                        selectedItem = selectedItem - pageCount;
+                    }
+                    break;
+                case Canvas.RIGHT:
+                    needsRepaint = true;
+                    // RIGHT moves only when the matching right-column entry exists. With pageCount
+                    // 4 and maxIndex 6, entry 3 would map to 7, so it stays put.
+                    if (selectedItem >= 0 && selectedItem < pageCount && selectedItem + pageCount <= maxIndex && gridMode) {
+                        selectedItem = selectedItem + pageCount;
+                    }
+                    break;
+                case Canvas.DOWN:
+                    needsRepaint = true;
+                    selectedItem++;
+                    if (!gridMode) {
+                        if (selectedItem == pageCount) selectedItem = 0;
+                    } else if (selectedItem == maxIndex + 1) {
+                        selectedItem = 0;
+                    }
+                    break;
+            }
+        }
+        // This code is in neither key list, so the press is not handled twice.
+        keyCode = -522;
+    }
+
+    /**
+     * Opens the highlighted entry. In mode 1 the entry is a topic; in mode 2 it is a lesson of
+     * topic topicId.
+     */
+    private void handleTopicFire() {
+        needsRepaint = true;
+        switch (menuMode) {
+            case 1:
+                scrollOffset = 0;
+                savedItem    = selectedItem;
+                // Entry 2 of the first list opens its lesson directly (topic 2, file 30, picture
+                // 39), with no second list.
+                if (selectedItem != 2) {
+                    menuIndex = 2;
+                } else {
+                    panelLayers.remove(Resources.image31);
+                    ((Layer) Resources.image31).setVisible(false);
+                    arrowsVisible = false;
+                    profileIndex  = -1;
+                    topicId       = 2;
+                    subtopic      = (topicId + 1) * 10;
+                    scrollOffset  = 0;
+                    imageId       = 39;
+                    loadIcon();
+                    layoutTopic();
+                    menuIndex = 3;
+                }
+                screenState  = 5;
+                selectedItem = 0;
+                break;
+            case 2:
+                // Entry i of topic t opens text file i + (t + 1) * 10 and the picture with the
+                // same number. Topic 1, entry 3 gives 23.
+                subtopic     = selectedItem + (topicId + 1) * 10;
+                scrollOffset = 0;
+                imageId      = subtopic;
+                loadIcon();
+                layoutTopic();
+                // Lesson 10 has several pages: 4, 6 or 8 depending on difficulty. Lesson 42 always
+                // has 4. Other lessons are a single page.
+                switch (imageId) {
+                    case 10:
+                        profileIndex  = 1;
+                        arrowsVisible = true;
+                        switch (difficulty) {
+                            case 51:
+                                maxProfiles = 4;
+                                break;
+                            case 52:
+                                maxProfiles = 6;
+                                break;
+                            default:
+                                maxProfiles = 8;
+                                break;
+                        }
+                        break;
+                    case 42:
+                        profileIndex  = 0;
+                        arrowsVisible = true;
+                        maxProfiles   = 4;
+                        break;
+                    default:
+                        profileIndex  = 0;
+                        arrowsVisible = false;
+                        break;
+                }
+                // For a locked lesson the screen does not change, although its picture and layout
+                // were already loaded above.
+                openUnlockedTopic();
+                break;
+        }
+        keyCode = -586;
+    }
+
+    // Topics listed for the current difficulty stay closed; any other opens its lesson screen.
+    private void openUnlockedTopic() {
+        switch (difficulty) {
+            case 51:
+                switch (subtopic) {
+                    case 20: case 22: case 23: case 25: case 27: case 30:
+                    case 32: case 33: case 34: case 35: case 36: case 37:
+                    case 42: case 44: case 81: case 82: case 83:
+                        return;
+                }
+                break;
+            case 52:
+                switch (subtopic) {
+                    case 20: case 22: case 25: case 27: case 33: case 34:
+                    case 35: case 37: case 42: case 82:
+                        return;
+                }
+                break;
+            case 53:
+                switch (subtopic) {
+                    case 22: case 33: case 35: case 37:
+                        return;
+                }
+                break;
+        }
+        // State 5 with menuIndex 3 is the lesson screen.
+        selectedItem = 0;
+        menuIndex    = 3;
+        screenState  = 5;
+    }
+
+    // Marks the entries that are still locked at the current difficulty.
+    private Font applyHighlight(Font font, int index) {
+        switch (difficulty) {
+            case 51:
+                // These lists must match openUnlockedTopic, where entry i of topic t is subtopic i
+                // + (t + 1) * 10. For example, entry 2 of topic 1 is subtopic 22, which is locked
+                // at difficulty 51, 52 and 53 and is drawn in the locked colour here.
+                switch (topicId) {
+                    case 1:
+                        switch (index) {
+                            case 0: case 2: case 3: case 5: case 7: case 10:
+                            case 12: case 13: case 14: case 15: case 16: case 17:
+                                graphics.setColor(0xFF00A6);
+                                break;
+                        }
+                        break;
+                    case 3:
+                        switch (index) {
+                            case 2: case 4:
+                                graphics.setColor(0xFF00A6);
+                                break;
+                        }
+                        break;
+                    case 7:
+                        switch (index) {
+                            case 1: case 2: case 3:
+                                graphics.setColor(0xFF00A6);
+                                break;
+                        }
+                        break;
+                }
+                break;
+            case 52:
+                switch (topicId) {
+                    case 1:
+                        switch (index) {
+                            case 0: case 2: case 5: case 7:
+                            case 13: case 14: case 15: case 17:
+                                graphics.setColor(0xFF00A6);
+                                break;
+                        }
+                        break;
+                    case 3:
+                        switch (index) {
+                            case 2:
+                                graphics.setColor(0xFF00A6);
+                                break;
+                        }
+                        break;
+                    case 7:
+                        switch (index) {
+                            case 2:
+                                graphics.setColor(0xFF00A6);
+                                break;
+                        }
+                        break;
+                }
+                break;
+            case 53:
+                switch (topicId) {
+                    case 1:
+                        switch (index) {
+                            case 2: case 13: case 15: case 17:
+                                graphics.setColor(0xFF00A6);
+                                break;
+                        }
+                        break;
+                }
+                break;
+        }
+        // Only the drawing colour changes; the font is returned as given.
+        return font;
+    }
+
+    /**
+     * New-profile screen, drawn every frame because the typed text changes. With nameDone set it
+     * shows the name field with multi-tap entry. Otherwise it shows the two choices, one of which
+     * is appended to the stored name.
+     */
+    private void paintProfileEntry() {
+        Font menuFont  = Font.getFont(64, 0, 8);
+        int optionY = 292;
+        int digitsY = 280;
+        Layout.tinyGap  = 25;
+        topicId  = 0;
+        subtopic = Resources.byteCodeG;
+        if (lastScreenState != screenState) {
+            lastScreenState   = screenState;
+            Resources.choiceTexts = loadLines();
+        }
+        clearTopBar();
+        topLayers.remove(Resources.optionsArrow);
+        panelLayers.remove(Resources.arrowRight);
+        panelLayers.remove(Resources.arrowLeft);
+        panelLayers.remove(Resources.scrollSlider);
+        panelLayers.remove(Resources.scrollBar);
+        panelLayers.remove(Resources.panel01);
+        panelLayers.remove(Resources.backgroundImages);
+        panelLayers.remove(Resources.image31);
+        panelLayers.append(Resources.trainerStanding);
+        ((Layer) Resources.trainerStanding).setPosition(((Displayable) this).getWidth() / 2 - ((Layer) Resources.trainerStanding).getWidth() / 2, 55);
+        ((Layer) Resources.trainerStanding).setVisible(true);
+        panelLayers.append(Resources.trainerIcon);
+        ((Layer) Resources.trainerIcon).setPosition(8, 177);
+        panelLayers.append(Resources.panel02);
+        ((Layer) Resources.panel02).setPosition(10, 207);
+        panelLayers.append(Resources.rightButtonOff);
+        ((Layer) Resources.rightButtonOff).setPosition(((Displayable) this).getWidth() - 124, ((Displayable) this).getHeight() - 38);
+        panelLayers.append(Resources.leftButtonOff);
+        ((Layer) Resources.leftButtonOff).setPosition(8, ((Displayable) this).getHeight() - 38);
+        if (!nameDone) topLayers.remove(Resources.optionsArrow);
+        panelLayers.remove(Resources.optionsArrow);
+        panelLayers.paint(graphics, 0, 0);
+        graphics.setFont(menuFont);
+        profileStore.readAll();
+        // Entry is allowed while the store holds no more than elevenCounter records and the typed
+        // name is not taken. Otherwise the message panel explains which limit was hit.
+        if (profileStore.recordCount <= Resources.elevenCounter && !nameTaken) {
+            Resources.enabledFlag = true;
+            graphics.setColor(0xFFFF00);
+            graphics.drawString(Resources.questionTexts[3], 98, 237, 68);
+            if (!nameDone) {
+                for (byte i = 0; i < 2; i += (byte) 1) {
+                    if (i == selectedItem) {
+                        ((Layer) Resources.optionsArrow).setPosition(70, digitsY);
+                        ((Sprite) Resources.optionsArrow).paint(graphics);
+                    }
+                    digitsY += Layout.tinyGap;
+                }
+                graphics.setColor(0x10D0D2);
+                graphics.drawString(Resources.questionTexts[5], 98, 264, 68);
+                for (byte i = 0; i < 2; i += (byte) 1) {
+                    graphics.setColor(i == selectedItem ? 0xFFFFFF : 0x10D0D2);
+                    graphics.drawString(Resources.choiceTexts[i], 95, optionY, 68);
+                    optionY += Layout.tinyGap;
+                }
+                handleNameKeys(1);
+            } else {
+                ((Layer) Resources.optionsArrow).setPosition(70, 135);
+                graphics.setColor(0x10D0D2);
+                graphics.drawString(Resources.questionTexts[4], 98, 264, 68);
+                graphics.setColor(0xFFFFFF);
+                graphics.drawString(Resources.spaceText, 98, 302, 68);
+                graphics.setColor(0x000000);
+                graphics.drawRoundRect(95, 280, 100, 23, 3, 3);
+                // Name entry reads the raw keyCode. handleDigitKeys also handles the confirm and
+                // back keys here.
+                handleDigitKeys(keyCode, false);
+            }
+        } else {
+            Resources.enabledFlag = false;
+            topLayers.remove(Resources.optionsArrow);
+            topLayers.append(Resources.messagePanel);
+            ((Layer) Resources.messagePanel).setPosition(5, 120);
+            topLayers.paint(graphics, 0, 0);
+            graphics.setColor(0xFFFF00);
+            graphics.drawString(nameTaken ? "PROFILE ALREADY EXISTS" : Resources.questionTexts[6], 35, 175, 68);
+            handleDigitKeys(keyCode, false);
+        }
+        graphics.setColor(0xFFFFFF);
+        graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+        graphics.drawString(Resources.questionTexts[1], 68, ((Displayable) this).getHeight() - 16, 65);
+    }
+
+    private void paintProfileSelect() {
+        if (needsRepaint) {
+            Font menuFont  = Font.getFont(64, 0, 8);
+            int nameY    = 113;
+            topicId  = 0;
+            String[] records   = profileStore.readAll();
+            subtopic  = Resources.byteCodeG;
+            if (lastScreenState != screenState) {
+                lastScreenState   = screenState;
+                Resources.choiceTexts = loadLines();
+            }
+            topLayers.remove(Resources.userLevelIcon);
+            topLayers.remove(Resources.messagePanel);
+            hudLayers.append(Resources.trainerIcon);
+            ((Layer) Resources.trainerIcon).setPosition(8, 5);
+            ((Sprite) Resources.trainerIcon).nextFrame();
+            hudLayers.append(Resources.panel03);
+            ((Layer) Resources.panel03).setPosition(10, 37);
+            hudLayers.append(Resources.rightButtonOff);
+            if (profileStore.recordCount <= Resources.zeroCounter) {
+                hudLayers.remove(Resources.rightButtonOff);
+            }
+            ((Layer) Resources.rightButtonOff).setPosition(((Displayable) this).getWidth() - 124, ((Displayable) this).getHeight() - 38);
+            hudLayers.append(Resources.leftButtonOff);
+            ((Layer) Resources.leftButtonOff).setPosition(8, ((Displayable) this).getHeight() - 38);
+            hudLayers.paint(graphics, 0, 0);
+            graphics.setFont(menuFont);
+
+            graphics.setColor(0xFFFFFF);
+            if (profileStore.recordCount > Resources.zeroCounter) {
+                graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+            }
+            graphics.drawString(Resources.questionTexts[1], 68, ((Displayable) this).getHeight() - 16, 65);
+
+            int displayIndex = 0;
+            // While a deletion awaits confirmation, the list is hidden and the confirmation
+            // question is shown instead.
+            if (profileStore.recordCount > Resources.zeroCounter && !confirmPending) {
+                // Records alternate name and progress; the store may hold them in either order.
+                if (records[0].endsWith(Resources.choiceTexts[1])) {
+                    listReversed = false;
+                } else if (records[0].endsWith(Resources.choiceTexts[0])) {
+                    listReversed = false;
+                } else if (records[1].endsWith(Resources.choiceTexts[1]) || records[1].endsWith(Resources.choiceTexts[0])) {
+                    listReversed = true;
+                }
+                // Both loops draw the same list. They differ only in direction and in which side
+                // of each pair holds the progress record.
+                if (!listReversed) {
+                    for (int i = 0; i < profileStore.recordCount; i += 2) {
+                        if (displayIndex == selectedItem) {
+                            graphics.setColor(0xFFFFFF);
+                            if (records[i].endsWith(Resources.choiceTexts[1])) {
+                                graphics.drawString(records[i].substring(0, records[i].length() - Resources.choiceTexts[1].length()), 30, nameY, 68);
+                                playerName = records[i].substring(0, records[i].length() - Resources.choiceTexts[1].length());
+                                // The progress record follows its name at i + 1. indexB keeps that
+                                // position so saveProfile replaces exactly this record.
+                                Resources.indexB = i + 1;
+                                Resources.currentText = records[Resources.indexB];
+                                // Progress records are 22 digits. The level is at 0, the three
+                                // 2-digit scores are at 1, 3 and 5, the 3-digit total is at 7, and
+                                // the four 3-digit level totals are at 10, 13, 16 and 19. A new
+                                // profile's record, 1000000000000000000000, reads as level 1 with
+                                // every score and total at 0.
+                                Resources.levelC = Integer.parseInt(Resources.currentText.substring(0, 1));
+                                Resources.scoreA = Integer.parseInt(Resources.currentText.substring(1, 3));
+                                Resources.scoreB = Integer.parseInt(Resources.currentText.substring(3, 5));
+                                Resources.scoreC = Integer.parseInt(Resources.currentText.substring(5, 7));
+                                Resources.indexA = Integer.parseInt(Resources.currentText.substring(7, 10));
+                                Resources.countA = Integer.parseInt(Resources.currentText.substring(10, 13));
+                                Resources.countB = Integer.parseInt(Resources.currentText.substring(13, 16));
+                                Resources.countC = Integer.parseInt(Resources.currentText.substring(16, 19));
+                                Resources.countD = Integer.parseInt(Resources.currentText.substring(19, 22));
+                                graphics.drawString(records[i].substring(records[i].length() - Resources.choiceTexts[1].length(), records[i].length()), 160, nameY, 68);
+                            } else if (records[i].endsWith(Resources.choiceTexts[0])) {
+                                graphics.drawString(records[i].substring(0, records[i].length() - Resources.choiceTexts[0].length()), 30, nameY, 68);
+                                playerName = records[i].substring(0, records[i].length() - Resources.choiceTexts[0].length());
+                                Resources.indexB = i + 1;
+                                Resources.currentText = records[Resources.indexB];
+                                Resources.levelC = Integer.parseInt(Resources.currentText.substring(0, 1));
+                                Resources.scoreA = Integer.parseInt(Resources.currentText.substring(1, 3));
+                                Resources.scoreB = Integer.parseInt(Resources.currentText.substring(3, 5));
+                                Resources.scoreC = Integer.parseInt(Resources.currentText.substring(5, 7));
+                                Resources.indexA = Integer.parseInt(Resources.currentText.substring(7, 10));
+                                Resources.countA = Integer.parseInt(Resources.currentText.substring(10, 13));
+                                Resources.countB = Integer.parseInt(Resources.currentText.substring(13, 16));
+                                Resources.countC = Integer.parseInt(Resources.currentText.substring(16, 19));
+                                Resources.countD = Integer.parseInt(Resources.currentText.substring(19, 22));
+                                graphics.drawString(records[i].substring(records[i].length() - Resources.choiceTexts[0].length(), records[i].length()), 160, nameY, 68);
+                            }
+                        } else {
+                            graphics.setColor(0x10D0D2);
+                            if (records[i].endsWith(Resources.choiceTexts[1])) {
+                                graphics.drawString(records[i].substring(0, records[i].length() - Resources.choiceTexts[1].length()), 30, nameY, 68);
+                                graphics.drawString(records[i].substring(records[i].length() - Resources.choiceTexts[1].length(), records[i].length()), 160, nameY, 68);
+                            } else if (records[i].endsWith(Resources.choiceTexts[0])) {
+                                graphics.drawString(records[i].substring(0, records[i].length() - Resources.choiceTexts[0].length()), 30, nameY, 68);
+                                graphics.drawString(records[i].substring(records[i].length() - Resources.choiceTexts[0].length(), records[i].length()), 160, nameY, 68);
+                            }
+                        }
+                        nameY += 25;
+                        displayIndex++;
+                    }
+                } else {
+                    for (int i = profileStore.recordCount - 1; i >= 0; i -= 2) {
+                        if (displayIndex == selectedItem) {
+                            graphics.setColor(0xFFFFFF);
+                            if (records[i].endsWith(Resources.choiceTexts[1])) {
+                                graphics.drawString(records[i].substring(0, records[i].length() - Resources.choiceTexts[1].length()), 30, nameY, 68);
+                                playerName = records[i].substring(0, records[i].length() - Resources.choiceTexts[1].length());
+                                // In reversed order the progress record sits before its name, at i
+                                // - 1.
+                                Resources.indexB = i - 1;
+                                Resources.currentText = records[Resources.indexB];
+                                Resources.levelC = Integer.parseInt(Resources.currentText.substring(0, 1));
+                                Resources.scoreA = Integer.parseInt(Resources.currentText.substring(1, 3));
+                                Resources.scoreB = Integer.parseInt(Resources.currentText.substring(3, 5));
+                                Resources.scoreC = Integer.parseInt(Resources.currentText.substring(5, 7));
+                                Resources.indexA = Integer.parseInt(Resources.currentText.substring(7, 10));
+                                Resources.countA = Integer.parseInt(Resources.currentText.substring(10, 13));
+                                Resources.countB = Integer.parseInt(Resources.currentText.substring(13, 16));
+                                Resources.countC = Integer.parseInt(Resources.currentText.substring(16, 19));
+                                Resources.countD = Integer.parseInt(Resources.currentText.substring(19, 22));
+                                graphics.drawString(records[i].substring(records[i].length() - Resources.choiceTexts[1].length(), records[i].length()), 160, nameY, 68);
+                            } else if (records[i].endsWith(Resources.choiceTexts[0])) {
+                                graphics.drawString(records[i].substring(0, records[i].length() - Resources.choiceTexts[0].length()), 30, nameY, 68);
+                                playerName = records[i].substring(0, records[i].length() - Resources.choiceTexts[0].length());
+                                Resources.indexB = i - 1;
+                                Resources.currentText = records[Resources.indexB];
+                                Resources.levelC = Integer.parseInt(Resources.currentText.substring(0, 1));
+                                Resources.scoreA = Integer.parseInt(Resources.currentText.substring(1, 3));
+                                Resources.scoreB = Integer.parseInt(Resources.currentText.substring(3, 5));
+                                Resources.scoreC = Integer.parseInt(Resources.currentText.substring(5, 7));
+                                Resources.indexA = Integer.parseInt(Resources.currentText.substring(7, 10));
+                                Resources.countA = Integer.parseInt(Resources.currentText.substring(10, 13));
+                                Resources.countB = Integer.parseInt(Resources.currentText.substring(13, 16));
+                                Resources.countC = Integer.parseInt(Resources.currentText.substring(16, 19));
+                                Resources.countD = Integer.parseInt(Resources.currentText.substring(19, 22));
+                                graphics.drawString(records[i].substring(records[i].length() - Resources.choiceTexts[0].length(), records[i].length()), 160, nameY, 68);
+                            }
+                        } else {
+                            graphics.setColor(0x10D0D2);
+                            if (records[i].endsWith(Resources.choiceTexts[1])) {
+                                graphics.drawString(records[i].substring(0, records[i].length() - Resources.choiceTexts[1].length()), 30, nameY, 68);
+                                graphics.drawString(records[i].substring(records[i].length() - Resources.choiceTexts[1].length(), records[i].length()), 160, nameY, 68);
+                            } else if (records[i].endsWith(Resources.choiceTexts[0])) {
+                                graphics.drawString(records[i].substring(0, records[i].length() - Resources.choiceTexts[0].length()), 30, nameY, 68);
+                                graphics.drawString(records[i].substring(records[i].length() - Resources.choiceTexts[0].length(), records[i].length()), 160, nameY, 68);
+                            }
+                        }
+                        nameY += 25;
+                        displayIndex++;
+                    }
+                }
+                // The chosen profile's level picks the badge frame, the difficulty and the level
+                // name. Level 1 maps to 50, which the first confirm on the difficulty screen turns
+                // into 51.
+                switch (Resources.levelC) {
+                    case 1:
+                        Resources.userLevelIcon = new ImageResource("/icono-nivel-usuario.png", 1);
+                        difficulty = 50;
+                        topLayers.append(Resources.userLevelIcon);
+                        ((Layer) Resources.userLevelIcon).setPosition(300, 8);
+                        levelName = "Begginer";
+                        break;
+                    case 2:
+                        Resources.userLevelIcon = new ImageResource("/icono-nivel-usuario.png", 6);
+                        difficulty = 52;
+                        topLayers.append(Resources.userLevelIcon);
+                        ((Layer) Resources.userLevelIcon).setPosition(300, 8);
+                        levelName = "Amateur";
+                        break;
+                    case 3:
+                        Resources.userLevelIcon = new ImageResource("/icono-nivel-usuario.png", 3);
+                        topLayers.append(Resources.userLevelIcon);
+                        difficulty = 53;
+                        ((Layer) Resources.userLevelIcon).setPosition(300, 8);
+                        levelName = "Profesional";
+                        break;
+                    // Level 4 uses difficulty 54 once its own total is nonzero, and 49 before
+                    // that. Neither value has locked lessons in openUnlockedTopic.
+                    case 4:
+                        if (Resources.countD > 0) {
+                            Resources.userLevelIcon = new ImageResource("/icono-nivel-usuario.png", 5);
+                            difficulty = 54;
+                        } else {
+                            Resources.userLevelIcon = new ImageResource("/icono-nivel-usuario.png", 4);
+                            difficulty = 49;
+                        }
+                        levelName = "Guru";
+                        topLayers.append(Resources.userLevelIcon);
+                        ((Layer) Resources.userLevelIcon).setPosition(300, 8);
+                        break;
+                }
+                topLayers.paint(graphics, 0, 0);
+                graphics.setColor(0xFF00A6);
+                selectedProfile = playerName;
+                graphics.drawString(playerName, 80, 27, 68);
+                Resources.enabledFlag = true;
+            } else {
+                topLayers.remove(Resources.userLevelIcon);
+                topLayers.append(Resources.messagePanel);
+                ((Layer) Resources.messagePanel).setPosition(5, 120);
+                topLayers.paint(graphics, 0, 0);
+                graphics.setColor(0xFFFF00);
+                if (confirmPending) {
+                    Resources.enabledFlag = true;
+                    drawWrapped("Are you sure you want to delete " + playerName + " ?", 175, 35, 22, true);
+                } else {
+                    Resources.enabledFlag = false;
+                    graphics.drawString(Resources.questionTexts[7], 35, 175, 68);
+                }
+            }
+            needsRepaint = false;
+            graphics.setColor(0xFFFF00);
+            switch (screenState) {
+                case 7: graphics.drawString(Resources.questionTexts[9], 170, 63, 65); break;
+                case 8: graphics.drawString(Resources.questionTexts[8], 170, 63, 65); break;
+            }
+        }
+        // Each profile has two records, so the last row is recordCount / 2 - 1.
+        handleKeys(profileStore.recordCount / 2 - 1);
+    }
+
+    /**
+     * Option screens (states 9 and 18) with an arrow beside the highlighted option. State 9 also
+     * shows the player's badge and name.
+     */
+    private void paintLevelIntro() {
+        if (needsRepaint) {
+            topicId           = 0;
+            int textY1        = 275;
+            int textY2        = 259;
+            Resources.flagB            = 0;
+            if (lastScreenState != screenState) {
+                lastScreenState   = screenState;
+                Resources.optionTexts = loadLines();
+            }
+            clearTopBar();
+            Layout.tinyGap = 25;
+            panelLayers.remove(Resources.backgroundImages);
+            panelLayers.remove(Resources.image31);
+            panelLayers.remove(Resources.arrowRight);
+            panelLayers.remove(Resources.arrowLeft);
+            panelLayers.remove(Resources.panel01);
+            panelLayers.remove(Resources.panel02);
+            panelLayers.remove(Resources.scrollSlider);
+            panelLayers.remove(Resources.scrollBar);
+            panelLayers.append(Resources.optionsArrow);
+            for (byte i = 0; i < itemCount; i += (byte) 1) {
+                if (i == selectedItem) {
+                    ((Layer) Resources.optionsArrow).setPosition(110, textY2);
+                }
+                textY2 += Layout.tinyGap;
+            }
+            panelLayers.append(Resources.trainerStanding);
+            ((Layer) Resources.trainerStanding).setPosition(((Displayable) this).getWidth() / 2 - ((Layer) Resources.trainerStanding).getWidth() / 2, 55);
+            ((Layer) Resources.trainerStanding).setVisible(true);
+            panelLayers.append(Resources.panel02);
+            ((Layer) Resources.panel02).setPosition(10, 207);
+            panelLayers.append(Resources.trainerIcon);
+            ((Layer) Resources.trainerIcon).setPosition(8, 177);
+            panelLayers.append(Resources.rightButtonOff);
+            ((Layer) Resources.rightButtonOff).setPosition(((Displayable) this).getWidth() - 124, ((Displayable) this).getHeight() - 38);
+            panelLayers.append(Resources.leftButtonOff);
+            ((Layer) Resources.leftButtonOff).setPosition(8, ((Displayable) this).getHeight() - 38);
+            panelLayers.paint(graphics, 0, 0);
+            if (screenState == 9) {
+                topLayers.append(Resources.userLevelIcon);
+                ((Layer) Resources.userLevelIcon).setPosition(300, 8);
+                topLayers.paint(graphics, 0, 0);
+            }
+            for (byte i = 0; i < itemCount; i += (byte) 1) {
+                graphics.setColor(i == selectedItem ? 0xFFFFFF : 0x10D0D2);
+                graphics.drawString(Resources.optionTexts[i], 130, textY1, 68);
+                textY1 += Layout.tinyGap;
+            }
+            graphics.setColor(0xFFFFFF);
+            graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+            graphics.drawString(Resources.questionTexts[1], 68, ((Displayable) this).getHeight() - 16, 65);
+            if (screenState == 9) {
+                graphics.setColor(0xFF00A6);
+                graphics.drawString(playerName, 8, 27, 68);
+            }
+            needsRepaint = false;
+        }
+        handleKeys(itemCount - 1);
+    }
+
+    /**
+     * Screen before each question: shows the level, question number and category. It also resets
+     * the countdown and the load flag for the next question.
+     */
+    private void paintStats() {
+        if (needsRepaint) {
+            lastScreenState = screenState;
+            Font menuFont = Font.getFont(64, 0, 8);
+            graphics.setFont(menuFont);
+            frameCounter          = 0;
+            // The countdown restarts at 10 steps, and needsLoad makes paintChapter pick a fresh
+            // question.
+            countdown             = 10;
+            needsLoad          = true;
+            String[] statTexts = new String[5];
+            statTexts[0] = Resources.questionTexts[10];
+            topLayers.remove(Resources.userLevelIcon);
+            topLayers.remove(Resources.trainerIcon);
+            topLayers.paint(graphics, 0, 0);
+            panelLayers.remove(Resources.scrollSlider);
+            panelLayers.remove(Resources.scrollBar);
+            panelLayers.remove(Resources.trainerStanding);
+            panelLayers.remove(Resources.trainerMenuImage);
+            panelLayers.remove(Resources.backgroundImages);
+            panelLayers.remove(Resources.image31);
+            panelLayers.remove(Resources.optionsArrow);
+            ((Layer) Resources.panel01).setVisible(true);
+            topLayers.append(Resources.trainerIcon);
+            ((Layer) Resources.trainerIcon).setPosition(8, 177);
+            panelLayers.append(Resources.panel01);
+            ((Layer) Resources.panel01).setPosition(10, 28);
+            panelLayers.append(Resources.panel02);
+            ((Layer) Resources.panel02).setPosition(10, 207);
+            panelLayers.append(Resources.rightButtonOff);
+            ((Layer) Resources.rightButtonOff).setPosition(((Displayable) this).getWidth() - 124, ((Displayable) this).getHeight() - 38);
+            panelLayers.append(Resources.leftButtonOff);
+            ((Layer) Resources.leftButtonOff).setPosition(8, ((Displayable) this).getHeight() - 38);
+            panelLayers.paint(graphics, 0, 0);
+            topicId = 8;
+            // levelA cycles through the question categories 1 to 3. subtopic then names that
+            // category's file in folder 8, which paintChapter loads.
+            if (Resources.levelA > 3) Resources.levelA = 1;
+            subtopic = Resources.levelA;
+            // The badge frame follows the highest level that has a saved total.
+            if (Resources.countD > 0) {
+                Resources.userLevelIcon = new ImageResource("/icono-nivel-usuario.png", 5);
+            } else if (Resources.countC > 0) {
+                Resources.userLevelIcon = new ImageResource("/icono-nivel-usuario.png", 4);
+            } else if (Resources.countB > 0) {
+                Resources.userLevelIcon = new ImageResource("/icono-nivel-usuario.png", 3);
+            } else if (Resources.countA > 0) {
+                Resources.userLevelIcon = new ImageResource("/icono-nivel-usuario.png", 6);
+            } else {
+                Resources.userLevelIcon = new ImageResource("/icono-nivel-usuario.png", 1);
+            }
+            topLayers.append(Resources.userLevelIcon);
+            ((Layer) Resources.userLevelIcon).setPosition(300, 8);
+            topLayers.paint(graphics, 0, 0);
+            String percentageStr = String.valueOf(Resources.levelC);
+            graphics.setColor(0xFFFFFF);
+            switch (Resources.levelA) {
+                case 1: graphics.drawString(Resources.questionTexts[12], 175, 140, 68); break;
+                case 2: graphics.drawString(Resources.questionTexts[13], 175, 140, 68); break;
+                case 3: graphics.drawString(Resources.questionTexts[14], 175, 140, 68); break;
+            }
+            // At the first question of a round, the scores and total are read back from the saved
+            // progress record.
+            if (Resources.levelB == 1) {
+                Resources.scoreA = Integer.parseInt(Resources.currentText.substring(1, 3));
+                Resources.scoreB = Integer.parseInt(Resources.currentText.substring(3, 5));
+                Resources.scoreC = Integer.parseInt(Resources.currentText.substring(5, 7));
+                Resources.indexA = Integer.parseInt(Resources.currentText.substring(7, 10));
+            }
+            String attemptsStr = String.valueOf(Resources.levelB);
+            graphics.setColor(0xFFFF00);
+            graphics.drawString(Resources.questionTexts[15], 30, 60, 68);
+            graphics.setColor(0xFF00A6);
+            graphics.drawString(Resources.questionTexts[16], 30, 100, 68);
+            graphics.setColor(0x10D0D2);
+            graphics.drawString(Resources.questionTexts[17], 30, 140, 68);
+            graphics.setColor(0xFFFFFF);
+            graphics.drawString(attemptsStr, 175, 100, 68);
+            graphics.drawString(percentageStr, 175, 60, 68);
+            graphics.setColor(0xFFFF00);
+            drawWrapped(Resources.questionTexts[10], 290, 30, 25, true);
+            graphics.setColor(0xFFFFFF);
+            graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+            graphics.drawString(Resources.questionTexts[1], 68, ((Displayable) this).getHeight() - 16, 65);
+            graphics.setColor(0xFF00A6);
+            graphics.drawString(playerName, 8, 27, 68);
+            needsRepaint = false;
+        }
+        ((Sprite) Resources.trainerIcon).nextFrame();
+        topLayers.paint(graphics, 0, 0);
+        handleKeys(0);
+    }
+
+    /**
+     * Question screen, drawn every frame for the cursor and countdown. A new question is picked
+     * only while needsLoad is set.
+     */
+    private void paintChapter() {
+        Font menuFont = Font.getFont(64, 0, 8);
+        String[] choices = new String[10];
+        int questionY = 60;
+        int questionX = 50;
+        int answerX   = 25;
+        int answerY   = 265;
+        int cursorX   = 10;
+        Layout.tinyGap = 21;
+        int multiLine = 0;
+        topicId = 8;
+        int cursorY   = 178;
+        int lineGap   = 20;
+        int min       = 1;
+        int max       = 21;
+        topLayers.remove(Resources.userLevelIcon);
+        if (needsLoad) {
+            // levelC selects a band of five question numbers; level 2, for example, uses 6 to 10.
+            switch (Resources.levelC) {
+                case 1:
+                    min = 1;
+                    max = 5;
+                    break;
+                case 2:
+                    min = 6;
+                    max = 10;
+                    break;
+                case 3:
+                    min = 11;
+                    max = 15;
+                    break;
+                case 4:
+                    min = 16;
+                    max = 20;
+                    break;
+            }
+            int selected = randomUnique(min, max);
+            if (lastScreenState != screenState) {
+                lastScreenState   = screenState;
+                Resources.topicTexts  = loadLines();
+            }
+            // Each question takes four lines: the header with its ids, then three answers.
+            questionId = 0;
+            // A question takes four entries, so only every fourth entry is a header.
+            for (int i = 0; i < itemCount; i += 4) {
+                // Header layout: characters 0-1 are the picture number, 2 is the right answer (1
+                // to 3), 3-4 are the question number, and the question text starts at 6. A header
+                // starting "21307" is question 7 with answer 3 and picture 21.
+                questionId = Integer.parseInt(Resources.topicTexts[i].substring(3, 5));
+                if (questionId == selected) {
+                    pendingTopic = Integer.parseInt(Resources.topicTexts[i].substring(0, 2));
+                    pendingLevel = Integer.parseInt(Resources.topicTexts[i].substring(2, 3));
+                    for (byte n = 0; n < 4; n++) {
+                        recentLines[n] = Resources.topicTexts[i];
+                        i++;
+                    }
+                    break;
+                }
+            }
+            needsLoad = false;
+        }
+        panelLayers.remove(Resources.leftButtonOff);
+        panelLayers.remove(Resources.image31);
+        panelLayers.remove(Resources.backgroundImages);
+        ((Layer) Resources.trainerIcon).setPosition(8, 177);
+        // Categories 2 and 3 show a picture, so the text starts lower on the screen.
+        switch (subtopic) {
+            case 2:
+                imageId = pendingTopic;
+                loadIcon();
+                layoutTopic();
+                panelLayers.append(Resources.image31);
+                ((Layer) Resources.image31).setPosition(Layout.menuLeft, Layout.menuTop);
+                panelLayers.append(Resources.backgroundImages);
+                ((Layer) Resources.backgroundImages).setPosition(120, 50);
+                Layout.tinyGap = 18;
+                questionX  = 84;
+                questionY  = 229;
+                answerY    = 279;
+                cursorY   += 15;
+                lineGap    = 17;
+                break;
+            case 3:
+                imageId = pendingTopic;
+                loadIcon();
+                layoutTopic();
+                panelLayers.append(Resources.image31);
+                ((Layer) Resources.image31).setPosition(Layout.menuLeft, Layout.menuTop);
+                ((Layer) Resources.image31).setVisible(true);
+                panelLayers.append(Resources.backgroundImages);
+                ((Layer) Resources.backgroundImages).setPosition(120, 50);
+                questionX = 84;
+                questionY = 235;
+                answerX   = 30;
+                cursorX   = 14;
+                break;
+        }
+        panelLayers.append(Resources.panel01);
+        ((Layer) Resources.panel01).setPosition(10, 28);
+        ((Layer) Resources.panel01).setVisible(true);
+        panelLayers.append(Resources.panel02);
+        ((Layer) Resources.panel02).setPosition(10, 207);
+        panelLayers.append(Resources.rightButtonOff);
+        ((Layer) Resources.rightButtonOff).setPosition(((Displayable) this).getWidth() - 124, ((Displayable) this).getHeight() - 38);
+        panelLayers.paint(graphics, 0, 0);
+        graphics.setColor(0xFFFF00);
+        graphics.setFont(menuFont);
+        graphics.setColor(0xFFFF00);
+        String[] labelBuf = new String[10];
+        labelBuf[0] = recentLines[0].substring(6, recentLines[0].length());
+        String[] wrappedLabel = wrapLines(labelBuf, 26, 1);
+        for (byte i = 0; i < lineCount; i += (byte) 1) {
+            graphics.drawString(wrappedLabel[i], questionX, questionY, 68);
+            questionY += lineGap;
+        }
+        for (byte i = 1; i < 4; i += (byte) 1) {
+            if (i == selectedItem + 1) {
+                graphics.setColor(0xFFFFFF);
+                if (recentLines[i].length() > 26) {
+                    choices[0] = recentLines[i];
+                    choices = wrapLines(choices, 26, 1);
+                    for (byte j = 0; j < lineCount; j += (byte) 1) {
+                        graphics.drawString(choices[j].trim(), answerX, answerY, 68);
+                        answerY += Layout.tinyGap;
+                    }
+                    answerY -= Layout.tinyGap;
+                    if (lineCount > 1) {
+                        multiLine = 1;
+                    }
+                } else {
+                    graphics.drawString(recentLines[i], answerX, answerY, 68);
+                }
+                // The cursor sits 12 pixels above the first line of the highlighted answer. For a
+                // wrapped answer, answerY is at its last line, so Layout.tinyGap is taken off once
+                // for each extra line.
+                cursorY = multiLine != 0 ? (answerY - 12) - (Layout.tinyGap * (lineCount - 1)) : answerY - 12;
+                multiLine = 0;
+            } else {
+                graphics.setColor(0x9A004E);
+                if (recentLines[i].length() > 26) {
+                    choices[0] = recentLines[i];
+                    choices = wrapLines(choices, 26, 1);
+                    for (byte j = 0; j < lineCount; j += (byte) 1) {
+                        graphics.drawString(choices[j], answerX, answerY, 68);
+                        answerY += Layout.tinyGap;
+                    }
+                    answerY -= Layout.tinyGap;
+                } else {
+                    graphics.drawString(recentLines[i], answerX, answerY, 68);
+                }
+            }
+            answerY += Layout.tinyGap;
+        }
+        graphics.setColor(0xFFFFFF);
+        graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+        topLayers.append(Resources.optionsArrow);
+        ((Layer) Resources.optionsArrow).setPosition(cursorX, cursorY);
+        ((Sprite) Resources.trainerIcon).nextFrame();
+        topLayers.paint(graphics, 0, 0);
+        // Three answers, rows 0 to 2. On this screen UP and DOWN stop at the ends instead of
+        // wrapping.
+        handleKeys(2);
+        frameCounter++;
+        // countdown drops by one every 10 frames. A frame lasts the sleep in run plus the drawing
+        // time.
+        if (frameCounter == 10) {
+            frameCounter = 0;
+            countdown--;
+        }
+        String timerStr = String.valueOf(countdown);
+        graphics.setColor(0xFF00A6);
+        graphics.drawString(Resources.questionTexts[18], 243, 20, 68);
+        graphics.drawString(timerStr, 305, 20, 68);
+        switch (Resources.levelA) {
+            case 1: graphics.drawString(Resources.questionTexts[19], 5, 20, 68); break;
+            case 2: graphics.drawString(Resources.questionTexts[20], 5, 20, 68); break;
+            case 3: graphics.drawString(Resources.questionTexts[21], 5, 20, 68); break;
+        }
+        // A timeout goes straight to the result screen and skips the scoring in handleFire, so
+        // indexA is unchanged. pendingLevel -12 tells paintResult to treat the question as
+        // answered wrongly.
+        if (countdown == 0) {
+            pendingLevel = -12;
+            screenState     = 12;
+        }
+    }
+
+    /**
+     * Line chart of the four level totals, built up over several frames. valueA counts frames, and
+     * the phase flags keep finished parts drawn while needsRepaint stays set.
+     */
+    private void paintScoreBoard() {
+        if (needsRepaint) {
+            int shiftX = 0;
+            int shiftY = 0;
+            topLayers.append(Resources.chartPanel);
+            ((Layer) Resources.chartPanel).setPosition(87, 105);
+            ((Layer) Resources.userLevelIcon).setPosition(300, 8);
+            topLayers.remove(Resources.trainerIcon);
+            topLayers.paint(graphics, 0, 0);
+            Resources.valueA++;
+            hudLayers.remove(Resources.optionsArrow);
+            hudLayers.remove(Resources.leftButtonOff);
+            hudLayers.append(Resources.markerPoint);
+            ((Layer) Resources.markerPoint).setPosition(-7, -7);
+            ((Layer) Resources.trainerIcon).setPosition(8, 5);
+            graphics.setColor(0xFFFF00);
+            // Y-axis labels appear one per frame, up to six. Once phaseThree is set they keep
+            // being drawn.
+            if (Resources.valueA < 7 || phaseThree) {
+                Resources.valueB++;
+                if (Resources.valueB == 7) Resources.valueB--;
+                for (byte i = 0; i < Resources.valueB; i += (byte) 1) {
+                    switch (i) {
+                        case 0: tempX = 310; break;
+                        case 1: tempX = 275; break;
+                        case 2: tempX = 235; break;
+                        case 3: tempX = 195; break;
+                        case 4: tempX = 155; break;
+                        case 5: tempX = 115; break;
+                    }
+                    graphics.drawString(Resources.scaleValues40[i], 60, tempX, 65);
+                }
+            }
+            // X-axis labels appear one per frame, up to four.
+            if ((Resources.valueA >= 6 && Resources.valueA <= 10) || phaseTwo) {
+                phaseThree = true;
+                Resources.maxSix++;
+                if (Resources.maxSix == 11) Resources.maxSix--;
+                for (byte i = 6; i < Resources.maxSix; i += (byte) 1) {
+                    switch (i) {
+                        case 6:  tempY = 120; break;
+                        case 7:  tempY = 160; break;
+                        case 8:  tempY = 200; break;
+                        case 9:  tempY = 240; break;
+                    }
+                    graphics.drawString(Resources.levelLabels[i - 6], tempY, 335, 68);
+                }
+            }
+            if (Resources.valueA >= 10 || phaseFour) {
+                phaseTwo = true;
+                Resources.maxTen++;
+                if (Resources.maxTen == 15) Resources.maxTen--;
+                for (byte i = 10; i < Resources.maxTen; i += (byte) 1) {
+                    switch (i) {
+                        case 10:
+                            Layout.rowY    = 328;
+                            Layout.baseOffset = 120;
+                            if (Resources.countA > 0) {
+                                // Totals from 1 to 200 map to y 303 down to 113; a total of 100
+                                // gives 113 + (190 - 95) = 208. A zero total is drawn at 311.
+                                Layout.rowY = 113 + (190 - Resources.countA * 190 / 200);
+                            } else {
+                                Layout.rowY = Layout.rowY - 17;
+                            }
+                            break;
+                        case 11:
+                            shiftX = Layout.baseOffset;
+                            shiftY = Layout.rowY;
+                            Layout.rowY    = 328;
+                            Layout.baseOffset = 160;
+                            if (Resources.countB > 0) {
+                                Layout.rowY = 113 + (190 - Resources.countB * 190 / 200);
+                            } else {
+                                Layout.rowY = Layout.rowY - 17;
+                            }
+                            // Each point after the first is joined to the previous one, whose
+                            // position shiftX and shiftY hold.
+                            graphics.drawLine(shiftX + 4, shiftY, Layout.baseOffset + 4, Layout.rowY);
+                            break;
+                        case 12:
+                            shiftX = Layout.baseOffset;
+                            shiftY = Layout.rowY;
+                            Layout.rowY    = 328;
+                            Layout.baseOffset = 200;
+                            if (Resources.countC > 0) {
+                                Layout.rowY = 113 + (190 - Resources.countC * 190 / 200);
+                            } else {
+                                Layout.rowY = Layout.rowY - 17;
+                            }
+                            graphics.drawLine(shiftX + 4, shiftY, Layout.baseOffset + 4, Layout.rowY);
+                            break;
+                        case 13:
+                            shiftX = Layout.baseOffset;
+                            shiftY = Layout.rowY;
+                            Layout.rowY    = 328;
+                            Layout.baseOffset = 240;
+                            if (Resources.countD > 0) {
+                                Layout.rowY = 113 + (190 - Resources.countD * 190 / 200);
+                            } else {
+                                Layout.rowY = Layout.rowY - 17;
+                            }
+                            graphics.drawLine(shiftX + 4, shiftY, Layout.baseOffset + 4, Layout.rowY);
+                            break;
+                    }
+                    ((Layer) Resources.markerPoint).setPosition(Layout.baseOffset, Layout.rowY);
+                    hudLayers.paint(graphics, 0, 0);
+                }
+            }
+            // Holding valueA at 13 and clearing needsRepaint ends the animation, and the last
+            // frame stays on screen.
+            if (Resources.valueA > 13) {
+                phaseFour = true;
+                Resources.valueA--;
+                needsRepaint = false;
+            }
+            ((Layer) Resources.panel03).setPosition(10, 37);
+            ((Sprite) Resources.trainerIcon).nextFrame();
+            hudLayers.paint(graphics, 0, 0);
+            Font scoreFont = Font.getFont(64, 0, 8);
+            graphics.setFont(scoreFont);
+            graphics.drawString(Resources.questionTexts[22], 40, 335, 68);
+            graphics.setColor(0xFFFFFF);
+            graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+            graphics.setColor(0xFFFF00);
+            graphics.drawString(Resources.questionTexts[24], 160, 65, 65);
+            graphics.setColor(0xFF00A6);
+            graphics.drawString(playerName, 80, 27, 68);
+        }
+        handleKeys(0);
+    }
+
+    /**
+     * Bar chart of the three category scores, animated like the line chart. The bars start at
+     * frames 10, 13 and 16.
+     */
+    private void paintBonus() {
+        if (needsRepaint) {
+            topLayers.append(Resources.chartPanel);
+            topLayers.remove(Resources.trainerIcon);
+            ((Layer) Resources.chartPanel).setPosition(87, 105);
+            ((Layer) Resources.trainerIcon).setPosition(8, 5);
+            ((Layer) Resources.userLevelIcon).setPosition(300, 8);
+            topLayers.paint(graphics, 0, 0);
+            Resources.valueA++;
+            hudLayers.remove(Resources.optionsArrow);
+            hudLayers.remove(Resources.leftButtonOff);
+            hudLayers.remove(Resources.markerPoint);
+            hudLayers.append(Resources.bar01);
+            hudLayers.append(Resources.bar02);
+            hudLayers.append(Resources.bar03);
+            ((Layer) Resources.bar01).setPosition(-1, -1);
+            ((Layer) Resources.bar02).setPosition(-1, -1);
+            ((Layer) Resources.bar03).setPosition(-1, -1);
+            graphics.setColor(0xFFFF00);
+            if (Resources.valueA < 7 || phaseThree) {
+                Resources.valueB++;
+                if (Resources.valueB == 7) Resources.valueB--;
+                for (byte i = 0; i < Resources.valueB; i += (byte) 1) {
+                    switch (i) {
+                        case 0: tempX = 310; break;
+                        case 1: tempX = 275; break;
+                        case 2: tempX = 235; break;
+                        case 3: tempX = 195; break;
+                        case 4: tempX = 155; break;
+                        case 5: tempX = 115; break;
+                    }
+                    graphics.drawString(Resources.scaleValues20[i], 60, tempX, 65);
+                }
+            }
+            if ((Resources.valueA >= 6 && Resources.valueA <= 10) || phaseTwo) {
+                phaseThree = true;
+                Resources.maxSix++;
+                if (Resources.maxSix == 10) Resources.maxSix--;
+                for (byte i = 6; i < Resources.maxSix; i += (byte) 1) {
+                    switch (i) {
+                        case 6: tempY = 100; break;
+                        case 7: tempY = 180; break;
+                        case 8: tempY = 260; break;
+                    }
+                    graphics.drawString(Resources.categoryLabels[i - 6], tempY, 335, 68);
+                }
+            }
+            // Bars grow one pixel per step up to the share computed on the previous frame.
+            if (Resources.valueA >= 10) {
+                phaseTwo  = true;
+                Layout.iconSize = 310;
+                for (int j = 0; j < Resources.posA; j++) {
+                    Layout.iconSize--;
+                    ((Layer) Resources.bar01).setPosition(Layout.gapSmall, Layout.iconSize);
+                    hudLayers.paint(graphics, 0, 0);
+                }
+                // Example: scoreA 8 with modeB 2 gives 8 * 200 / 16 / 2 = 50 pixels, and once
+                // modeB reaches 1 it gives 100. The divisor drops by one per frame and is held at
+                // 1.
+                Resources.posA = Resources.scoreA * 200 / 16 / Resources.modeB;
+                Resources.modeB--;
+                if (Resources.modeB == 0) Resources.modeB++;
+            }
+            if (Resources.valueA >= 13 || phaseFour) {
+                Layout.iconSize = 310;
+                for (int j = 0; j < Resources.posB; j++) {
+                    Layout.iconSize--;
+                    ((Layer) Resources.bar02).setPosition(Layout.scrollX, Layout.iconSize);
+                    hudLayers.paint(graphics, 0, 0);
+                }
+                Resources.posB = Resources.scoreB * 200 / 16 / Resources.modeC;
+                Resources.modeC--;
+                if (Resources.modeC == 0) Resources.modeC++;
+            }
+            if (Resources.valueA >= 16) {
+                Layout.iconSize = 310;
+                for (int j = 0; j < Resources.posC; j++) {
+                    Layout.iconSize--;
+                    ((Layer) Resources.bar03).setPosition(Layout.footerY, Layout.iconSize);
+                    hudLayers.paint(graphics, 0, 0);
+                }
+                Resources.posC = Resources.scoreC * 200 / 16 / Resources.modeA;
+                Resources.modeA--;
+                if (Resources.modeA == 0) Resources.modeA++;
+            }
+            // Holding valueA at 22 and clearing needsRepaint ends the animation.
+            if (Resources.valueA > 22) {
+                phaseFour = true;
+                Resources.valueA--;
+                needsRepaint = false;
+            }
+            ((Layer) Resources.panel03).setPosition(10, 37);
+            ((Sprite) Resources.trainerIcon).nextFrame();
+            hudLayers.paint(graphics, 0, 0);
+            Font bonusFont = Font.getFont(64, 0, 8);
+            graphics.setFont(bonusFont);
+            graphics.drawString(Resources.questionTexts[25], 40, 335, 68);
+            graphics.drawString("%", 25, 115, 68);
+            graphics.drawString(Resources.questionTexts[27], 160, 65, 65);
+            graphics.setColor(0xFFFFFF);
+            graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+            graphics.setColor(0xFF00A6);
+            graphics.drawString(playerName, 80, 27, 68);
+        }
+        handleKeys(0);
+    }
+
+    /**
+     * Profiles ordered by saved total, highest first.
+     */
+    private void paintRanking() {
+        if (needsRepaint) {
+            int nameY = 113;
+            topLayers.remove(Resources.trainerIcon);
+            topLayers.paint(graphics, 0, 0);
+            hudLayers.remove(Resources.optionsArrow);
+            hudLayers.remove(Resources.leftButtonOff);
+            hudLayers.remove(Resources.markerPoint);
+            hudLayers.remove(Resources.bar01);
+            hudLayers.remove(Resources.bar02);
+            hudLayers.remove(Resources.bar03);
+            ((Layer) Resources.panel03).setPosition(10, 37);
+            ((Layer) Resources.trainerIcon).setPosition(8, 5);
+            hudLayers.paint(graphics, 0, 0);
+            String[] recordBuf = profileStore.readAll();
+            int[]    scoreBuf  = new int[10];
+            String[] nameBuf2  = new String[10];
+            int count  = 0;
+            graphics.setColor(0x10D0D2);
+            if (recordBuf[0].endsWith(Resources.choiceTexts[1])) {
+                listReversed = false;
+            } else if (recordBuf[0].endsWith(Resources.choiceTexts[0])) {
+                listReversed = false;
+            } else if (recordBuf[1].endsWith(Resources.choiceTexts[1]) || recordBuf[1].endsWith(Resources.choiceTexts[0])) {
+                listReversed = true;
+            }
+            if (!listReversed) {
+                for (int i = 0; i < profileStore.recordCount; i += 2) {
+                    if (recordBuf[i].endsWith(Resources.choiceTexts[1])) {
+                        nameBuf2[count] = recordBuf[i].substring(0, recordBuf[i].length() - Resources.choiceTexts[1].length());
+                    } else {
+                        nameBuf2[count] = recordBuf[i].substring(0, recordBuf[i].length() - Resources.choiceTexts[0].length());
+                    }
+                    // The total is the 3-digit field at 7 of the progress record that follows the
+                    // name.
+                    scoreBuf[count++] = Integer.parseInt(recordBuf[i + 1].substring(7, 10));
+                }
+            } else {
+                for (int i = profileStore.recordCount - 1; i >= 0; i -= 2) {
+                    if (recordBuf[i].endsWith(Resources.choiceTexts[1])) {
+                        nameBuf2[count] = recordBuf[i].substring(0, recordBuf[i].length() - Resources.choiceTexts[1].length());
+                    } else {
+                        nameBuf2[count] = recordBuf[i].substring(0, recordBuf[i].length() - Resources.choiceTexts[0].length());
+                    }
+                    scoreBuf[count++] = Integer.parseInt(recordBuf[i - 1].substring(7, 10));
+                }
+            }
+            // Exchange sort, highest total first. Each name is swapped along with its score so the
+            // pairs stay together. The buffers hold up to 10 profiles.
+            for (int i = 0; i < count - 1; i++) {
+                for (int j = i + 1; j < count; j++) {
+                    if (scoreBuf[i] < scoreBuf[j]) {
+                        int temp = scoreBuf[i];
+                        scoreBuf[i]  = scoreBuf[j];
+                        String tempName = nameBuf2[i];
+                        nameBuf2[i]  = nameBuf2[j];
+                        nameBuf2[j]  = tempName;
+                        scoreBuf[j]  = temp;
+                    }
+                }
+            }
+            for (int i = 0; i < count; i++) {
+                graphics.drawString(nameBuf2[i], 30, nameY, 68);
+                graphics.drawString(String.valueOf(scoreBuf[i]), 160, nameY, 68);
+                nameY += 25;
+            }
+            graphics.setColor(0xFFFFFF);
+            graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+            graphics.setColor(0xFFFF00);
+            graphics.drawString(Resources.questionTexts[28], 160, 65, 65);
+            graphics.setColor(0xFF00A6);
+            graphics.drawString(playerName, 80, 27, 68);
+            needsRepaint = false;
+        }
+        handleKeys(0);
+    }
+
+    /**
+     * Points for the last question. After the tenth question it also closes the round and may save
+     * progress.
+     */
+    private void paintSettings() {
+        if (needsRepaint) {
+            String[] msgLines = new String[5];
+            boolean newRecord = false;
+            topLayers.remove(Resources.userLevelIcon);
+            panelLayers.remove(Resources.trainerOk);
+            panelLayers.remove(Resources.trainerFail);
+            panelLayers.remove(Resources.trainerStanding);
+            panelLayers.remove(Resources.trainerMenuImage);
+            panelLayers.remove(Resources.backgroundImages);
+            panelLayers.remove(Resources.image31);
+            ((Layer) Resources.trainerIcon).setPosition(8, 177);
+            panelLayers.append(Resources.panel01);
+            ((Layer) Resources.panel01).setPosition(10, 28);
+            panelLayers.append(Resources.panel02);
+            ((Layer) Resources.panel02).setPosition(10, 207);
+            panelLayers.append(Resources.rightButtonOff);
+            ((Layer) Resources.rightButtonOff).setPosition(((Displayable) this).getWidth() - 124, ((Displayable) this).getHeight() - 38);
+            panelLayers.paint(graphics, 0, 0);
+            msgLines[0] = Resources.questionTexts[32];
+            // levelB passes 10 after the tenth question of a round. The round counters and the
+            // used-question slots of all three categories are reset here.
+            if (Resources.levelB > 10) {
+                passed      = true;
+                bonusEarned = false;
+                Resources.levelB         = 1;
+                Resources.flagC             = 0;
+                Resources.flagA             = 0;
+                Resources.flagD             = 0;
+                for (byte i = 0; i < 6; i += (byte) 1) {
+                    Resources.slotsB[i] = -1;
+                    Resources.slotsA[i] = -1;
+                    Resources.slotsC[i] = -1;
+                }
+                // Nine or more right answers earn the bonus. A level's total is stored only while
+                // that level has none yet.
+                if (Resources.flagB > 8) {
+                    bonusEarned = true;
+                    switch (Resources.levelC) {
+                        case 1:
+                            if (Resources.countA > 0) {
+                                newRecord = false;
+                            } else {
+                                newRecord = true;
+                                // A level total is the part of the running total earned at that
+                                // level. With countA 120 and indexA 230 on level 2, countB becomes
+                                // 110.
+                                Resources.countA = Resources.indexA;
+                            }
+                            difficultyIcon = 56;
+                            break;
+                        case 2:
+                            if (Resources.countB > 0) {
+                                newRecord = false;
+                            } else {
+                                newRecord = true;
+                                Resources.countB = Resources.indexA - Resources.countA;
+                            }
+                            difficultyIcon = 57;
+                            break;
+                        case 3:
+                            if (Resources.countC > 0) {
+                                newRecord = false;
+                            } else {
+                                newRecord = true;
+                                Resources.countC = Resources.indexA - Resources.countB - Resources.countA;
+                            }
+                            difficultyIcon = 58;
+                            break;
+                        case 4:
+                            if (Resources.countD > 0) {
+                                newRecord = false;
+                            } else {
+                                newRecord = true;
+                                Resources.countD = Resources.indexA - Resources.countC - Resources.countB - Resources.countA;
+                            }
+                            difficultyIcon = 59;
+                            break;
+                    }
+                    if (newRecord) {
+                        savedRecord = true;
+                        // Progress record: level(1) scores(2+2+2) total(3) level totals(3 each).
+                        String scoreAStr = String.valueOf(Resources.scoreA);
+                        String scoreBStr = String.valueOf(Resources.scoreB);
+                        String scoreCStr = String.valueOf(Resources.scoreC);
+                        String indexAStr = String.valueOf(Resources.indexA);
+                        // Fields are zero-padded to the widths paintProfileSelect parses. For
+                        // example, indexA 85 becomes "085", scoreA 7 becomes "07" and countB 45
+                        // becomes "045".
+                        if (Resources.indexA <= 99) indexAStr = "0" + indexAStr;
+                        if (Resources.scoreA <= 9)  scoreAStr = "0" + scoreAStr;
+                        if (Resources.scoreB <= 9)  scoreBStr = "0" + scoreBStr;
+                        if (Resources.scoreC <= 9)  scoreCStr = "0" + scoreCStr;
+                        // The stored level moves to the next one and is capped at 4.
+                        Resources.levelC++;
+                        if (Resources.levelC == 5) Resources.levelC--;
+                        String levelStr  = String.valueOf(Resources.levelC);
+                        String countAStr = String.valueOf(Resources.countA);
+                        String countBStr = String.valueOf(Resources.countB);
+                        String countCStr = String.valueOf(Resources.countC);
+                        String countDStr = String.valueOf(Resources.countD);
+                        if (Resources.countA <= 9)        countAStr = "00" + countAStr;
+                        else if (Resources.countA <= 99)  countAStr = "0"  + countAStr;
+                        if (Resources.countB <= 9)        countBStr = "00" + countBStr;
+                        else if (Resources.countB <= 99)  countBStr = "0"  + countBStr;
+                        if (Resources.countC <= 9)        countCStr = "00" + countCStr;
+                        else if (Resources.countC <= 99)  countCStr = "0"  + countCStr;
+                        if (Resources.countD <= 9)        countDStr = "00" + countDStr;
+                        else if (Resources.countD <= 99)  countDStr = "0"  + countDStr;
+                        // indexB, set when the profile was chosen, tells saveProfile which record
+                        // this text replaces.
+                        Resources.currentText = levelStr + scoreAStr + scoreBStr + scoreCStr + indexAStr + countAStr + countBStr + countCStr + countDStr;
+                        saveProfile();
+                    }
+                }
+                Resources.flagB = 0;
+            }
+            Font menuFont = Font.getFont(64, 0, 8);
+            graphics.setFont(menuFont);
+            graphics.setColor(0xFFFF00);
+            String indexAStr = String.valueOf(Resources.indexA);
+            graphics.drawString(Resources.questionTexts[29], 30, 60, 68);
+            graphics.setColor(0xFF00A6);
+            graphics.drawString(Resources.questionTexts[30], 30, 100, 68);
+            String timerStr = String.valueOf(countdown);
+            // The breakdown repeats the scoring in handleFire: 5 plus the countdown left for a
+            // right answer, and -5 with 0 otherwise.
+            if (lastAnswerCorrect) {
+                graphics.setColor(0xFFFFFF);
+                graphics.drawString("5", 250, 60, 68);
+                graphics.setColor(0xFFFFFF);
+                graphics.drawString(timerStr, 250, 100, 68);
+            } else {
+                graphics.setColor(0xFFFFFF);
+                graphics.drawString("-5", 250, 60, 68);
+                graphics.setColor(0xFFFFFF);
+                graphics.drawString("0", 250, 100, 68);
+            }
+            graphics.setColor(0xFFFFFF);
+            graphics.drawLine(235, 120, 275, 120);
+            graphics.setColor(0x10D0D2);
+            graphics.drawString(Resources.questionTexts[31], 30, 140, 68);
+            graphics.setColor(0xFFFFFF);
+            graphics.drawString(indexAStr, 250, 140, 65);
+            graphics.setColor(0xFFFFFF);
+            graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+            graphics.setColor(0xFFFF00);
+            Font msgFont = Font.getFont(64, 0, 8);
+            graphics.setFont(msgFont);
+            drawWrapped(msgLines[0], 280, 30, 27, true);
+            needsRepaint = false;
+        }
+        ((Sprite) Resources.trainerIcon).nextFrame();
+        topLayers.paint(graphics, 0, 0);
+        handleKeys(0);
+    }
+
+    /**
+     * Right or wrong feedback after each question.
+     */
+    private void paintResult() {
+        if (needsRepaint) {
+            Font menuFont = Font.getFont(64, 0, 8);
+            clearTopBar();
+            panelLayers.remove(Resources.arrowRight);
+            panelLayers.remove(Resources.arrowLeft);
+            panelLayers.remove(Resources.backgroundImages);
+            panelLayers.remove(Resources.image31);
+            panelLayers.remove(Resources.optionsArrow);
+            panelLayers.remove(Resources.panel01);
+            panelLayers.append(Resources.trainerIcon);
+            ((Layer) Resources.trainerIcon).setPosition(8, 177);
+            ((Sprite) Resources.trainerIcon).nextFrame();
+            // The timer ran out before an answer was given.
+            if (pendingLevel == -12) {
+                lastAnswerCorrect = false;
+            }
+            if (lastAnswerCorrect) {
+                panelLayers.remove(Resources.trainerFail);
+                panelLayers.append(Resources.trainerOk);
+                ((Layer) Resources.trainerOk).setPosition(((Displayable) this).getWidth() / 2 - ((Layer) Resources.trainerStanding).getWidth() / 2, 55);
+            } else {
+                panelLayers.remove(Resources.trainerOk);
+                panelLayers.append(Resources.trainerFail);
+                ((Layer) Resources.trainerFail).setPosition(((Displayable) this).getWidth() / 2 - ((Layer) Resources.trainerStanding).getWidth() / 2, 55);
+            }
+            panelLayers.append(Resources.panel02);
+            ((Layer) Resources.panel02).setPosition(10, 207);
+            panelLayers.append(Resources.rightButtonOff);
+            ((Layer) Resources.rightButtonOff).setPosition(((Displayable) this).getWidth() - 124, ((Displayable) this).getHeight() - 38);
+            panelLayers.paint(graphics, 0, 0);
+            graphics.setFont(menuFont);
+            graphics.setColor(0xFFFFFF);
+            graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+            graphics.setColor(0xFFFF00);
+            Font msgFont = Font.getFont(64, 0, 8);
+            graphics.setFont(msgFont);
+            drawWrapped(lastAnswerCorrect ? Resources.questionTexts[35] : Resources.questionTexts[36], 295, 30, 23, true);
+            needsRepaint = false;
+        }
+        handleKeys(0);
+    }
+
+    /**
+     * Paints over a 94 x 110 strip centred at the top, where the trainer figure is drawn, so a
+     * figure from the previous screen does not stay visible.
+     */
+    private void clearTopBar() {
+        graphics.setColor(0x871751);
+        graphics.fillRect(((Displayable) this).getWidth() / 2 - 47, 0, 94, 110);
+    }
+
+    // Picks a question number in [min, max] not yet used in the current round.
+    private static int randomUnique(int min, int max) {
+        Random rng = new Random();
+        int value;
+        // nextInt() % (max + 1) lies between -max and max. Draws below min, including every
+        // negative one, are repeated, so value ends in [min, max].
+        while ((value = rng.nextInt() % (max + 1)) < min) {
+            ;
+        }
+        switch (Resources.levelA) {
+            case 1:
+                for (byte i = 0; i < 6; i++) {
+                    if (value == Resources.slotsA[i]) {
+                        while ((value = rng.nextInt() % (max + 1)) < min) {
+                            ;
+                        }
+                        // After a redraw, i++ turns -1 into 0, so the new value is checked against
+                        // every used slot again.
+                        i = -1;
+                    }
+                }
+                // The slot counter for this category grows by one per question. It is reset
+                // together with the slots in paintSettings. Categories outside 1 to 3 skip the
+                // uniqueness check.
+                Resources.slotsA[Resources.flagC] = value;
+                Resources.flagC++;
+                break;
+            case 2:
+                for (byte i = 0; i < 6; i++) {
+                    if (value == Resources.slotsB[i]) {
+                        while ((value = rng.nextInt() % (max + 1)) < min) {
+                            ;
+                        }
+                        i = -1;
+                    }
+                }
+                Resources.slotsB[Resources.flagA] = value;
+                Resources.flagA++;
+                break;
+            case 3:
+                for (byte i = 0; i < 6; i++) {
+                    if (value == Resources.slotsC[i]) {
+                        while ((value = rng.nextInt() % (max + 1)) < min) {
+                            ;
+                        }
+                        i = -1;
+                    }
+                }
+                Resources.slotsC[Resources.flagD] = value;
+                Resources.flagD++;
+                break;
+        }
+        return value;
+    }
+
+    /**
+     * Keys for the choice step after a name is typed. Confirm appends the chosen text to the name
+     * and stores the name followed by its progress record. Back returns without storing.
+     */
+    private void handleNameKeys(int maxIndex) {
+        ((GameCanvas) this).getKeyStates();
+        int gameAction = 0;
+        try {
+            gameAction = ((Canvas) this).getGameAction(keyCode);
+        } catch (Exception ex) {
+        }
+
+        if (isBackKey(keyCode, gameAction)) {
+            topLayers.remove(Resources.optionsArrow);
+            profileStore.readAll();
+            // The pair is added only when the store holds 10 records or fewer beforehand.
+            if (profileStore.recordCount <= 10) {
+                if (selectedItem == 0) {
+                    Resources.spaceText += Resources.choiceTexts[0];
+                } else {
+                    Resources.spaceText += Resources.choiceTexts[1];
+                }
+                profileStore.add(Resources.spaceText);
+                // A new profile starts with the 22-digit progress record for level 1 with every
+                // score and total at 0. It is added right after its name record, keeping the
+                // name/progress pairs in step.
+                profileStore.add("1000000000000000000000");
+            } else {
+                graphics.drawString(Resources.questionTexts[6], 20, 50, 68);
+            }
+            screenState = 4;
+            keyCode = -586;
+        } else if (isSelectKey(keyCode, gameAction)) {
+            topLayers.remove(Resources.optionsArrow);
+            screenState = 4;
+            keyCode = -586;
+        } else {
+            switch (gameAction) {
+                case Canvas.UP:
+                    selectedItem--;
+                    if (selectedItem == -1) selectedItem = maxIndex;
+                    break;
+                case Canvas.DOWN:
+                    selectedItem++;
+                    if (selectedItem == maxIndex + 1) selectedItem = 0;
+                    break;
+            }
+        }
+        // This code is in neither key list. The short sleep slows key repeats during this step.
+        keyCode = 548;
+        try {
+            Thread.sleep(20L);
+        } catch (InterruptedException ex) {
+        }
+    }
+
+    // Multi-tap text entry: repeated presses of one key within 1.5 s cycle its letters.
+    private void handleDigitKeys(int rawKey, boolean altMode) {
+        int keyIndex = -1;
+        ((GameCanvas) this).getKeyStates();
+        int gameAction = 0;
+        try {
+            gameAction = ((Canvas) this).getGameAction(keyCode);
+        } catch (Exception ex) {
+        }
+
+        // Confirm checks the typed name. An empty name keeps the entry open. A stored name that
+        // ends with the typed text marks the name as taken. Anything else moves on to the choice
+        // step, because nameDone becomes false.
+        if (isBackKey(keyCode, gameAction)) {
+            if (Resources.enabledFlag) {
+                String[] records = profileStore.readAll();
+                nameDone   = false;
+                if (Resources.spaceText.equals("")) {
+                    nameDone = true;
+                } else if (profileStore.recordCount > Resources.zeroCounter) {
+                    for (int j = profileStore.recordCount - 1; j >= 0; j -= 2) {
+                        if (records[j].endsWith(Resources.choiceTexts[1])) {
+                            // Stored names end with one of the two choice texts, which is cut off
+                            // before comparing.
+                            if (records[j].substring(0, records[j].length() - Resources.choiceTexts[1].length()).endsWith(Resources.spaceText)) {
+                                nameDone   = true;
+                                nameTaken = true;
+                            }
+                        } else if (records[j].substring(0, records[j].length() - Resources.choiceTexts[0].length()).endsWith(Resources.spaceText)) {
+                            nameDone   = true;
+                            nameTaken = true;
+                        }
+                    }
+                }
+                selectedItem = 0;
+            } else {
+                screenState = 4;
+            }
+            keyCode = -586;
+        } else if (isSelectKey(keyCode, gameAction)) {
+            selectedItem = 0;
+            screenState   = 4;
+            keyCode       = -586;
+        }
+
+        // Raw codes 48 to 57 are the number keys 0 to 9 (Canvas.KEY_NUM0 to KEY_NUM9). Any other
+        // code returns here without changing the text and without resetting keyCode.
+        switch (rawKey) {
+            case 48:
+                if (altMode) {
+                    keyIndex = 0;
+                } else if (Resources.stateMinusA != -1) {
+                    Resources.stateMinusA--;
+                    Resources.textBuffer.setLength(Resources.stateMinusA + 1);
+                    Resources.stateMinusC = 0;
+                    Resources.stateMinusB = 0;
+                }
+                break;
+            case 49:
+                if (altMode) keyIndex = 1;
+                break;
+            case 50: keyIndex = 2; break;
+            case 51: keyIndex = 3; break;
+            case 52: keyIndex = 4; break;
+            case 53: keyIndex = 5; break;
+            case 54: keyIndex = 6; break;
+            case 55: keyIndex = 7; break;
+            case 56: keyIndex = 8; break;
+            case 57: keyIndex = 9; break;
+            default: return;
+        }
+
+        if (keyIndex != -1) {
+            // Pressing the same key again within 1500 ms replaces the last letter with the next
+            // one in that key's row, wrapping to the first. Without altMode the row's last entry
+            // is skipped.
+            if (keyIndex == Resources.stateMinusB && System.currentTimeMillis() - Resources.timeoutTicks <= 1500L) {
+                Resources.stateMinusC++;
+                int limit = Resources.keypadLetters[Resources.stateMinusB].length;
+                if (!altMode) limit--;
+                if (Resources.stateMinusC == limit) Resources.stateMinusC = 0;
+            } else {
+                // Otherwise a new character position starts. When it would reach stateSix, the
+                // position stays on the last character, so further letters overwrite it.
+                Resources.stateMinusA++;
+                if (Resources.stateMinusA == Resources.stateSix) {
+                    Resources.stateMinusA--;
+                } else if (Resources.textBuffer.length() < Resources.stateMinusA + 1) {
+                    Resources.textBuffer.setLength(Resources.stateMinusA + 1);
+                }
+                Resources.stateMinusB = (byte) keyIndex;
+                Resources.stateMinusC = 0;
+            }
+            // Writes the current letter at the cursor and restarts the 1500 ms window.
+            Resources.textBuffer.setCharAt(Resources.stateMinusA, Resources.keypadLetters[Resources.stateMinusB][Resources.stateMinusC]);
+            Resources.timeoutTicks = System.currentTimeMillis();
+        }
+        Resources.spaceText = Resources.textBuffer.toString();
+        keyCode = -5281;
+        try {
+            Thread.sleep(80L);
+        } catch (InterruptedException ex) {
+        }
+    }
+
+    /**
+     * Rewrites the store from a snapshot and puts currentText in place of the record at indexB.
+     * The snapshot is taken before clear(), so the loop still holds every old record.
+     */
+    private void saveProfile() {
+        String[] records = profileStore.readAll();
+        int       total    = profileStore.recordCount;
+        profileStore.clear();
+        // When readAll returns records in reverse, adding them from the last index back keeps
+        // their stored order across the rewrite.
+        if (listReversed) {
+            for (int i = total - 1; i >= 0; i--) {
+                if (i == Resources.indexB) {
+                    profileStore.add(Resources.currentText);
+                } else {
+                    profileStore.add(records[i]);
+                }
+            }
+            return;
+        }
+        for (int i = 0; i < total; i++) {
+            if (i == Resources.indexB) {
+                profileStore.add(Resources.currentText);
+            } else {
+                profileStore.add(records[i]);
+            }
+        }
+    }
+
+    // Splits each of the first count texts into lines of lineWidth characters at spaces;
+    // the total line count is left in lineCount.
+    private static String[] wrapLines(String[] text, int lineWidth, int count) {
+        // Worked example with width 10 and "the quick brown fox jumps over" (30 characters). limit
+        // is 3. The chunks "the quick " and "brown fox " end on a space, so each is kept whole.
+        // "jumps over" does not end on a space, so it is cut at its last space to "jumps" plus
+        // five pad spaces, and start moves to 25. The remainder " over" becomes the fourth line,
+        // and lineCount is 4. The result is a new 100-slot array. Callers must read only the first
+        // lineCount entries, and must read lineCount before the next wrap call.
+        String[] wrapped = new String[100];
+        int       idx     = 0;
+        for (byte line = 0; line < count; line++) {
+            int added = 0;
+            int start = 0;
+            int end   = lineWidth;
+            // limit is the number of full-width chunks before the remainder. It is recomputed
+            // after each break because the padding shifts the rest of the text by the spaces
+            // added.
+            int limit = text[line].length() / lineWidth;
+            for (byte j = 0; j < limit; j++) {
+                wrapped[idx] = text[line].substring(start, end);
+                // A chunk whose last character is a space already ends on a word boundary and is
+                // taken whole. Otherwise the line breaks at the last space inside the chunk.
+                if (wrapped[idx].charAt(lineWidth - 1) != ' ') {
+                    for (int k = lineWidth - 1; k > 0; k--) {
+                        if (wrapped[idx].charAt(k) == ' ') {
+                            wrapped[idx] = wrapped[idx].substring(0, k);
+                            for (byte pad = 0; pad < lineWidth - k; pad++) {
+                                wrapped[idx] = wrapped[idx] + " ";
+                            }
+                            // The next chunk starts at the break space, so it begins with a space
+                            // that the loop below strips.
+                            start = k + start;
+                            end   = start + lineWidth;
+                            added += lineWidth - k;
+                            limit  = (text[line].length() + added) / lineWidth;
+                            break;
+                        }
+                    }
+                } else {
+                    start = end;
+                    end  += lineWidth;
+                }
+                int lead;
+                // Drops leading spaces so the line starts at its first letter. The kept line is
+                // lineWidth minus that many characters long.
+                for (lead = 0; wrapped[idx].charAt(lead) == ' '; lead++) {
+                }
+                wrapped[idx] = wrapped[idx].substring(lead, lineWidth);
+                idx++;
+            }
+            // The remainder runs from the start of the chunk after the last full one to the end of
+            // the text. So every text adds at least one line, even one shorter than lineWidth.
+            // This last line can keep a leading space, which is why callers trim.
+            wrapped[idx] = text[line].substring(end - lineWidth, text[line].length());
+            idx++;
+        }
+        lineCount = idx;
+        return wrapped;
+    }
+
+    /**
+     * Lesson text box. All entries are wrapped at 25 characters, and four lines from scrollOffset
+     * are shown, 18 pixels apart.
+     */
+    private void paintScroll() {
+        Font menuFont = Font.getFont(64, 0, 8);
+        graphics.setFont(menuFont);
+        String[] wrapped = wrapLines(Resources.topicTexts, 25, itemCount);
+        // lineCount is lowered by one after wrapping, and both the slider and the DOWN limit use
+        // this value.
+        lineCount--;
+        clearPanel();
+        int textY = 276;
+        graphics.setColor(0x7B007A);
+        for (int i = 0 + scrollOffset; i < 4 + scrollOffset; i++) {
+            graphics.drawString(wrapped[i], 22, textY, 68);
+            textY += 18;
+        }
+        pollScroll();
+        sliderY = computeSliderY(lineCount, scrollOffset);
+    }
+
+    /**
+     * Slider top for a scroll offset: 237 at the top, otherwise 237 plus the visible end's share
+     * of the text times 93. Example: with 20 lines and offset 4, (4 + 4) * 100 / 20 = 40, giving y
+     * 237 + 37 = 274. Texts under 12 lines count one extra line.
+     */
+    private static int computeSliderY(int lines, int offset) {
+        if (lines < 12) lines++;
+        if (offset == 0) {
+            return 237;
+        }
+        int ratio = (offset + 4) * 100 / lines;
+        return 237 + ratio * 93 / 100;
+    }
+
+    private void clearPanel() {
+        graphics.setColor(0xAAAAAA);
+        graphics.fillRect(20, 256, 295, 95);
+    }
+
+    /**
+     * Only records the code; the paint thread handles it on its next frame. A second press before
+     * then replaces the first.
+     */
+    public final void keyPressed(int code) {
+        keyCode = code;
+    }
+
+    /**
+     * Raw codes that act as confirm. A code counts only together with the game action listed
+     * beside it.
+     */
+    private static boolean isBackKey(int code, int action) {
+        return (action == 0 && code == -22)
+                || ((action == Integer.MIN_VALUE || action == 0) && code == -7)
+                || ((action == Canvas.FIRE || action == 0) && code == -4)
+                || (action == 0 && code == 57346)
+                || (action == Canvas.FIRE && code == -7)
+                || (action == 0 && code == 22)
+                || (action == 0 && code == -203);
+    }
+
+    /**
+     * Raw codes that step back, paired with game actions in the same way.
+     */
+    private static boolean isSelectKey(int code, int action) {
+        return (action == 0 && code == -21)
+                || ((action == Integer.MIN_VALUE || action == 0) && code == -6)
+                || ((action == Canvas.FIRE || action == 0) && code == -1)
+                || (action == 0 && code == 57345)
+                || (action == Canvas.FIRE && code == -6)
+                || (action == 0 && code == 21)
+                || (action == 0 && code == -202);
+    }
+
+    /**
+     * Reads keys that are held down, so the text keeps scrolling while UP or DOWN stays pressed.
+     */
+    private void pollScroll() {
+        int keys = ((GameCanvas) this).getKeyStates();
+        if ((keys & GameCanvas.UP_PRESSED) != 0) {
+            // At offset 0 the increment and decrement cancel, so UP stops at the top.
+            if (scrollOffset + 4 < 5) scrollOffset++;
+            scrollOffset--;
+        } else if ((keys & GameCanvas.DOWN_PRESSED) != 0 && scrollOffset <= lineCount - 4) {
+            // DOWN stops once the four-line window has passed lineCount - 4.
+            scrollOffset++;
+        }
+        try {
+            Thread.sleep(1L);
+        } catch (InterruptedException ex) {
+        }
+    }
+
+    // Text files hold entries ended by '%' and the list ended by '#'; the text before
+    // the first '@' becomes the player name.
+    private String[] loadLines() {
+        int col = 0;
+        String[] lines = new String[100];
+        try {
+            // The file path is built from topicId and subtopic, so both must name the wanted file
+            // before each call.
+            InputStream stream = getClass().getResourceAsStream(
+                    "/Restexto" + topicId + "/subtema" + subtopic + ".txt");
+            itemCount = 0;
+            boolean isFirstLine = true;
+            // Each pass reads one entry, ended by '%'. A '#' read as the first byte of an entry
+            // ends the list.
+            for (int i = 0; i < 101; i++) {
+                int readByte = stream.read();
+                String buf = "";
+                char ch = (char) readByte;
+                if (ch == '#') break;
+                while (ch != '%') {
+                    // buf starts over at each '@', so an entry keeps only the text after its last
+                    // '@'. col counts characters on the current line and restarts there.
+                    if (ch == '@') {
+                        // Only the first '@' of the whole file sets playerName. This overwrites
+                        // the profile name. handleTopicKeys restores it from selectedProfile when
+                        // leaving the topic list.
+                        if (isFirstLine) {
+                            playerName = buf;
+                            isFirstLine = false;
+                        }
+                        for (int pad = col; pad < 26; pad++) {
+                            buf += ' ';
+                        }
+                        buf = "";
+                        col = 0;
+                    } else {
+                        // col wraps after 25, so it stays in 1 to 25.
+                        if (col == 25) col = 0;
+                        col++;
+                        buf += (char) readByte;
+                    }
+                    readByte = stream.read();
+                    ch = (char) readByte;
+                }
+                // itemCount counts entries, not '@' parts. Screens use it as the number of valid
+                // rows, and slots from itemCount on are null.
+                itemCount++;
+                lines[i] = buf;
+            }
+            stream.close();
+            return lines;
+        } catch (IOException ex) {
+        }
+        // If reading throws IOException, the entries read so far are returned, and itemCount
+        // counts only those.
+        return lines;
+    }
+
+    /**
+     * Loads picture imageId into image31. If loading throws, image31 keeps the previous picture.
+     */
+    private void loadIcon() {
+        try {
+            Resources.image31 = new ImageResource("/imagen" + imageId + ".png", 0);
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * Plays Sonido<soundId>.MID. The callers use 1 on entering the menu, 2 for cursor moves on a
+     * question, 3 for a right answer and 4 for a wrong one. Errors are ignored, so a missing sound
+     * only leaves silence.
+     */
+    private void playSound() {
+        try {
+            player = Manager.createPlayer(getClass().getResourceAsStream(
+                    "/Res_sonido/Sonido" + soundId + ".MID"), "audio/midi");
+            player.start();
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * With clearFirst set, lines are drawn left-aligned at x (BASELINE|LEFT); otherwise they are
+     * centred on x (BASELINE|HCENTER). Lines are 20 pixels apart.
+     */
+    private void drawWrapped(String text, int startY, int x, int maxWidth, boolean clearFirst) {
+        String[] tmp = new String[20];
+        int y = startY;
+        tmp[0] = text;
+        tmp = wrapLines(tmp, maxWidth, 1);
+        for (byte i = 0; i < lineCount; i++) {
+            if (clearFirst) {
+                graphics.drawString(tmp[i].trim(), x, y, 68);
+            } else {
+                graphics.drawString(tmp[i].trim(), x, y, 65);
+            }
+            y += 20;
+        }
+    }
+
+    /**
+     * Position of the lesson picture, by picture number. Numbers not listed keep the previous
+     * position.
+     */
+    private void layoutTopic() {
+        switch (imageId) {
+            case 10: Layout.menuLeft = 120; Layout.menuTop = 50; break;
+            case 11: Layout.menuLeft = 130; Layout.menuTop = 50; break;
+            case 12: Layout.menuLeft = 120; Layout.menuTop = 81; break;
+            case 20: Layout.menuLeft = 118; Layout.menuTop = 64; break;
+            case 21: Layout.menuLeft = 118; Layout.menuTop = 64; break;
+            case 22: Layout.menuLeft = 118; Layout.menuTop = 64; break;
+            case 23: Layout.menuLeft = 118; Layout.menuTop = 64; break;
+            case 24: Layout.menuLeft = 119; Layout.menuTop = 73; break;
+            case 25: Layout.menuLeft = 118; Layout.menuTop = 64; break;
+            case 26: Layout.menuLeft = 123; Layout.menuTop = 59; break;
+            case 27: Layout.menuLeft = 118; Layout.menuTop = 64; break;
+            case 28: Layout.menuLeft = 118; Layout.menuTop = 64; break;
+            case 29: Layout.menuLeft = 118; Layout.menuTop = 64; break;
+            case 30: Layout.menuLeft = 118; Layout.menuTop = 64; break;
+            case 31: Layout.menuLeft = 125; Layout.menuTop = 51; break;
+            case 32: Layout.menuLeft = 118; Layout.menuTop = 64; break;
+            case 33: Layout.menuLeft = 120; Layout.menuTop = 51; break;
+            case 34: Layout.menuLeft = 130; Layout.menuTop = 60; break;
+            case 35: Layout.menuLeft = 118; Layout.menuTop = 64; break;
+            case 36: Layout.menuLeft = 133; Layout.menuTop = 60; break;
+            case 37: Layout.menuLeft = 120; Layout.menuTop = 51; break;
+            case 39: Layout.menuLeft = 120; Layout.menuTop = 51; break;
+            case 40: Layout.menuLeft = 120; Layout.menuTop = 51; break;
+            case 41: Layout.menuLeft = 118; Layout.menuTop = 64; break;
+            case 42: Layout.menuLeft = 118; Layout.menuTop = 64; break;
+            case 43: Layout.menuLeft = 118; Layout.menuTop = 64; break;
+            case 44: Layout.menuLeft = 116; Layout.menuTop = 70; break;
+            case 50: Layout.menuLeft = 120; Layout.menuTop = 51; break;
+            case 51: Layout.menuLeft = 120; Layout.menuTop = 51; break;
+            case 52: Layout.menuLeft = 120; Layout.menuTop = 51; break;
+            case 53: Layout.menuLeft = 120; Layout.menuTop = 51; break;
+            case 54: Layout.menuLeft = 120; Layout.menuTop = 51; break;
+            case 55: Layout.menuLeft = 120; Layout.menuTop = 51; break;
+            case 60: Layout.menuLeft = 120; Layout.menuTop = 51; break;
+            case 61: Layout.menuLeft = 150; Layout.menuTop = 51; break;
+            case 62: Layout.menuLeft = 118; Layout.menuTop = 84; break;
+            case 70: Layout.menuLeft = 118; Layout.menuTop = 64; break;
+            case 71: Layout.menuLeft = 120; Layout.menuTop = 43; break;
+            case 80: Layout.menuLeft = 120; Layout.menuTop = 51; break;
+            case 81: Layout.menuLeft = 120; Layout.menuTop = 51; break;
+            case 82: Layout.menuLeft = 120; Layout.menuTop = 51; break;
+            case 83: Layout.menuLeft = 120; Layout.menuTop = 58; break;
+        }
+    }
+}
