@@ -106,7 +106,7 @@ public final class GameView extends GameCanvas implements Runnable {
         super(false);
         this.midlet  = midlet;
         ((Canvas) this).setFullScreenMode(true);
-        graphics = ((GameCanvas) this).getGraphics();
+        graphics = getGraphics();
         thread   = new Thread(this);
         thread.start();
     }

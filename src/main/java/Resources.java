@@ -1,4 +1,4 @@
-public final class GameData {
+public final class Resources {
     public static ImageResource screenBackground = new ImageResource("/352x416.png", 0);
     public static ImageResource coverArt = new ImageResource("/caratula_352.png", 0);
     public static ImageResource menuBackground = new ImageResource("/menu_fondo.png", 0);
@@ -7,21 +7,21 @@ public final class GameData {
     public static ImageResource leftButtonOff = new ImageResource("/Boton_izq_apagado.png", 0);
     public static ImageResource rightButtonOff = new ImageResource("/Boton_Der_apagado.png", 0);
     public static ImageResource selectorArrow = new ImageResource("/flecha_selector.png", 0);
-    public static ImageResource pamelaMenuImage = new ImageResource("/pamela_menu_general.png", 0);
+    public static ImageResource trainerMenuImage = new ImageResource("/pamela_menu_general.png", 0);
     public static ImageResource userLevelIcon = new ImageResource("/icono-nivel-usuario.png", 1);
-    public static ImageResource grid = new ImageResource("/Rejilla.png", 0);
+    public static ImageResource chartPanel = new ImageResource("/Rejilla.png", 0);
     public static ImageResource panel03 = new ImageResource("/panel_03_coord_10x37.png", 0);
     public static ImageResource scrollBar = new ImageResource("/barra-scroll.png", 0);
     public static ImageResource panel02 = new ImageResource("/panel_02_coord_10x207.png", 0);
     public static ImageResource panel01 = new ImageResource("/panel_01_coord_10x28.png", 0);
     public static ImageResource scrollSlider = new ImageResource("/scroll_slider.png", 0);
-    public static ImageResource pamelaStanding = new ImageResource("/pamela_a_pie.png", 0);
+    public static ImageResource trainerStanding = new ImageResource("/pamela_a_pie.png", 0);
     public static ImageResource optionsArrow = new ImageResource("/flecha_selector_opciones.png", 0);
     public static ImageResource backgroundImages = new ImageResource("/imagenes_fondo_coord-63x28.png", 0);
     public static ImageResource image31 = new ImageResource("/imagen31.png", 0);
-    public static ImageResource pamelaIcon = new ImageResource("/pamela_icono.png", 2);
-    public static ImageResource pamelaOk = new ImageResource("/pamela_OK.png", 0);
-    public static ImageResource pamelaFail = new ImageResource("/pamela_fallo.png", 0);
+    public static ImageResource trainerIcon = new ImageResource("/pamela_icono.png", 2);
+    public static ImageResource trainerOk = new ImageResource("/pamela_OK.png", 0);
+    public static ImageResource trainerFail = new ImageResource("/pamela_fallo.png", 0);
     public static ImageResource markerPoint = new ImageResource("/punto_marcador_prueba.png", 0);
     public static ImageResource bar01 = new ImageResource("/Barra_01.png", 0);
     public static ImageResource bar02 = new ImageResource("/Barra_02.png", 0);
@@ -37,6 +37,7 @@ public final class GameData {
     public static String[] optionTexts = new String[5];
     public static String[] choiceTexts = new String[2];
     public static String[] questionTexts = new String[36];
+    public static String[] topicTexts = new String[36];
 
     /**
      * Codes A to O together use each value from 15 to 29 exactly once, so no two of them are
