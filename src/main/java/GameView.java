@@ -2887,7 +2887,8 @@ public final class GameView extends GameCanvas implements Runnable {
                 if (Resources.spaceText.equals("")) {
                     nameDone = true;
                 } else if (profileStore.recordCount > Resources.zeroCounter) {
-                    for (int j = profileStore.recordCount - 1; j >= 0; j -= 2) {
+                    // Names stand at the even indexes, or at the odd ones when listReversed.
+                    for (int j = profileStore.recordCount - (listReversed ? 1 : 2); j >= 0; j -= 2) {
                         if (records[j].endsWith(Resources.choiceTexts[1])) {
                             // Stored names end with one of the two choice texts, which is cut off
                             // before comparing.

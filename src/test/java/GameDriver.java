@@ -45,12 +45,19 @@ public abstract class GameDriver {
         while (GameView.keyCode == code && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
-        Thread.sleep(250);
+        Thread.sleep(150);
     }
 
     protected static void press(int code, int times) throws InterruptedException {
         for (int i = 0; i < times; i++) {
             press(code);
+        }
+    }
+
+    /** Presses each key once, in order: digits type a name by multi-tap. */
+    protected static void press(int[] codes) throws InterruptedException {
+        for (int i = 0; i < codes.length; i++) {
+            press(codes[i]);
         }
     }
 
@@ -60,6 +67,17 @@ public abstract class GameDriver {
         Thread.sleep(millis);
         MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyReleased(code);
         Thread.sleep(250);
+    }
+
+    /** The first entry of a text file of Restexto0, as the game reads it. */
+    protected static String text(int file) throws java.io.IOException {
+        java.io.InputStream in = GameDriver.class.getResourceAsStream("/Restexto0/subtema" + file + ".txt");
+        StringBuffer text = new StringBuffer();
+        for (int c = in.read(); c != '%'; c = in.read()) {
+            text.append((char) c);
+        }
+        in.close();
+        return text.toString();
     }
 
     protected static void waitForState(int state) throws InterruptedException {
