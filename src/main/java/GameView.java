@@ -875,11 +875,13 @@ public final class GameView extends GameCanvas implements Runnable {
                             if (arrowsVisible && topicId == 0) selectedItem = 0;
                             if (arrowsVisible && topicId == 3) selectedItem = 2;
                             // Topic 2 is opened straight from the first list, so going back
-                            // returns to that list rather than to a topic's lesson list.
+                            // returns to that list, on its own row, rather than to a topic's
+                            // lesson list.
                             if (topicId != 2) {
                                 subtopic = topicId;
                                 menuMode = 2;
                             } else {
+                                selectedItem = topicId;
                                 menuMode = 1;
                             }
                             arrowsVisible  = false;

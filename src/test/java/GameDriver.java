@@ -69,12 +69,76 @@ public abstract class GameDriver {
         Thread.sleep(250);
     }
 
+    /**
+     * Stores the profiles, each a name record then its progress record, and chooses the one at
+     * row as a player does, through its difficulty texts to the player menu.
+     */
+    protected static void playAs(String[] records, int row) throws Exception {
+        ProfileStore store = new ProfileStore();
+        for (int i = 0; i < records.length; i++) {
+            store.add(records[i]);
+        }
+        press(CONFIRM);
+        waitForState(4);
+        press(CONFIRM);
+        waitForState(8);
+        choose(row);
+    }
+
+    /** On the profile list: chooses the profile at row and goes on to the player menu. */
+    protected static void choose(int row) throws Exception {
+        press(DOWN, row);
+        press(CONFIRM);
+        waitForState(5);
+        while (view.screenState == 5) {
+            press(CONFIRM);
+        }
+        waitForState(2);
+    }
+
+    /** Presses back until the game shows the given state. */
+    protected static void backTo(int state) throws Exception {
+        for (int i = 0; i < 10 && view.screenState != state; i++) {
+            press(BACK);
+        }
+        waitForState(state);
+    }
+
+    /** The colour the game drew at a point of the screen, as 0xRRGGBB. */
+    protected static int pixel(int x, int y) throws Exception {
+        java.lang.reflect.Field buffer = javax.microedition.lcdui.game.GameCanvas.class.getDeclaredField("offscreenBuffer");
+        buffer.setAccessible(true);
+        int[] rgb = new int[1];
+        ((javax.microedition.lcdui.Image) buffer.get(view)).getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
+    }
+
+    /** Whether any point of the box was drawn in this colour. */
+    protected static boolean drawnIn(int colour, int x, int y, int width, int height) throws Exception {
+        for (int i = x; i < x + width; i++) {
+            for (int j = y; j < y + height; j++) {
+                if (pixel(i, j) == colour) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The first entry of a text file of Restexto0, as the game reads it. */
     protected static String text(int file) throws java.io.IOException {
-        java.io.InputStream in = GameDriver.class.getResourceAsStream("/Restexto0/subtema" + file + ".txt");
+        return text(0, file);
+    }
+
+    /** The first entry of /Restexto<folder>/subtema<file>.txt, after its heading. */
+    protected static String text(int folder, int file) throws java.io.IOException {
+        java.io.InputStream in = GameDriver.class.getResourceAsStream("/Restexto" + folder + "/subtema" + file + ".txt");
         StringBuffer text = new StringBuffer();
         for (int c = in.read(); c != '%'; c = in.read()) {
             text.append((char) c);
+            if (c == '@') {
+                text.setLength(0);
+            }
         }
         in.close();
         return text.toString();
