@@ -51,11 +51,11 @@ public final class GameView extends GameCanvas implements Runnable {
     public static int difficulty = 50;
     public static int difficultyIcon = 56;
     public boolean savedRecord = false;
-    public LayerManager menuLayers = new LayerManager();
-    public LayerManager pendingRecord = new LayerManager();
-    public LayerManager hudLayers = new LayerManager();
-    public LayerManager panelLayers = new LayerManager();
-    public LayerManager topLayers = new LayerManager();
+    public LayerManager menuLayers = new MidpLayerManager();
+    public LayerManager pendingRecord = new MidpLayerManager();
+    public LayerManager hudLayers = new MidpLayerManager();
+    public LayerManager panelLayers = new MidpLayerManager();
+    public LayerManager topLayers = new MidpLayerManager();
     public static int sliderY = 237;
     public static int selectedItem = 0;
     public static int scrollOffset = 0;

@@ -38,6 +38,10 @@ public class ProfileLimitsTest extends GameDriver {
         press(CONFIRM);
         waitForState(4);
         assertEquals(12, new ProfileStore().readAll().length);
+        // The message panel, drawn on every frame of the full list, leaves with it.
+        press(CONFIRM);
+        waitForState(8);
+        assertFalse(drawnIn(0x5A1A3A, 20, 130, 20, 20));
     }
 
     private static void newProfile(int[] keys) throws InterruptedException {
