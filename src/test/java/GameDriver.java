@@ -96,6 +96,41 @@ public abstract class GameDriver {
         waitForState(2);
     }
 
+    /** From the player menu: Test, Play, and the level at row of the level choice. */
+    protected static void startRound(int row) throws Exception {
+        press(DOWN);
+        press(CONFIRM);
+        waitForState(9);
+        press(CONFIRM);
+        waitForState(23);
+        press(DOWN, row);
+        press(CONFIRM);
+        waitForState(10);
+    }
+
+    /**
+     * From the screen before a question: opens the question, moves the cursor to the right
+     * answer or to a wrong one, confirms, and goes on to the points screen.
+     */
+    protected static void answer(boolean right) throws Exception {
+        press(CONFIRM);
+        waitForQuestion();
+        int rightRow = view.pendingLevel - 1;
+        press(DOWN, right ? rightRow : (rightRow + 1) % 3);
+        press(CONFIRM);
+        waitForState(12);
+        press(CONFIRM);
+        waitForState(13);
+    }
+
+    /** Waits until the question screen has picked its question. */
+    protected static void waitForQuestion() throws Exception {
+        reach(11);
+        while (view.needsLoad) {
+            Thread.sleep(10);
+        }
+    }
+
     /** Presses back until the game shows the given state. */
     protected static void backTo(int state) throws Exception {
         for (int i = 0; i < 10 && view.screenState != state; i++) {
@@ -144,7 +179,22 @@ public abstract class GameDriver {
         return text.toString();
     }
 
+    /** Waits for the state, then for its first frame to be drawn. */
     protected static void waitForState(int state) throws InterruptedException {
+        reach(state);
+        waitUntilDrawn(1500);
+    }
+
+    /** Most screens clear needsRepaint once they are drawn; the charts once they are complete. */
+    protected static void waitUntilDrawn(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (view.needsRepaint && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(150);
+    }
+
+    private static void reach(int state) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (view.screenState != state && System.currentTimeMillis() < end) {
             Thread.sleep(20);
@@ -152,11 +202,5 @@ public abstract class GameDriver {
         if (view.screenState != state) {
             throw new AssertionError("state " + view.screenState + " where " + state + " was awaited");
         }
-        // Most screens clear needsRepaint once they are drawn.
-        end = System.currentTimeMillis() + 1500;
-        while (view.needsRepaint && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        Thread.sleep(150);
     }
 }
