@@ -1,4 +1,10 @@
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -11,7 +17,6 @@ public abstract class GameDriver {
 
     public static final int CONFIRM = -7;
     public static final int BACK = -6;
-    public static final int FIRE = -5;
     public static final int UP = -1;
     public static final int DOWN = -2;
     public static final int LEFT = -3;
@@ -141,10 +146,10 @@ public abstract class GameDriver {
 
     /** The colour the game drew at a point of the screen, as 0xRRGGBB. */
     protected static int pixel(int x, int y) throws Exception {
-        java.lang.reflect.Field buffer = javax.microedition.lcdui.game.GameCanvas.class.getDeclaredField("offscreenBuffer");
+        Field buffer = GameCanvas.class.getDeclaredField("offscreenBuffer");
         buffer.setAccessible(true);
         int[] rgb = new int[1];
-        ((javax.microedition.lcdui.Image) buffer.get(view)).getRGB(rgb, 0, 1, x, y, 1, 1);
+        ((Image) buffer.get(view)).getRGB(rgb, 0, 1, x, y, 1, 1);
         return rgb[0] & 0xFFFFFF;
     }
 
@@ -161,13 +166,13 @@ public abstract class GameDriver {
     }
 
     /** The first entry of a text file of Restexto0, as the game reads it. */
-    protected static String text(int file) throws java.io.IOException {
+    protected static String text(int file) throws IOException {
         return text(0, file);
     }
 
     /** The first entry of /Restexto<folder>/subtema<file>.txt, after its heading. */
-    protected static String text(int folder, int file) throws java.io.IOException {
-        java.io.InputStream in = GameDriver.class.getResourceAsStream("/Restexto" + folder + "/subtema" + file + ".txt");
+    protected static String text(int folder, int file) throws IOException {
+        InputStream in = GameDriver.class.getResourceAsStream("/Restexto" + folder + "/subtema" + file + ".txt");
         StringBuffer text = new StringBuffer();
         for (int c = in.read(); c != '%'; c = in.read()) {
             text.append((char) c);
