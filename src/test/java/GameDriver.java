@@ -43,14 +43,36 @@ public abstract class GameDriver {
         waitForState(1);
     }
 
-    /** Presses a key and waits until the game thread has taken it. */
+    /**
+     * Presses a key and waits until the game thread has taken it. The key goes in while that
+     * thread sleeps between frames: a frame ends by overwriting the key code, and a key written
+     * in the middle of that would be lost.
+     */
     protected static void press(int code) throws InterruptedException {
+        waitBetweenFrames();
         view.keyPressed(code);
         long end = System.currentTimeMillis() + 5000;
         while (GameView.keyCode == code && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
         Thread.sleep(150);
+    }
+
+    private static void waitBetweenFrames() throws InterruptedException {
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            // Asleep in Thread.sleep, called straight from the frame loop in GameView.run.
+            StackTraceElement[] stack = view.thread.getStackTrace();
+            int caller = 0;
+            while (caller < stack.length && stack[caller].getClassName().equals("java.lang.Thread")) {
+                caller++;
+            }
+            if (caller > 0 && caller < stack.length && stack[caller].getClassName().equals("GameView")
+                    && stack[caller].getMethodName().equals("run")) {
+                return;
+            }
+            Thread.sleep(2);
+        }
     }
 
     protected static void press(int code, int times) throws InterruptedException {
