@@ -123,13 +123,18 @@ public abstract class GameDriver {
         waitForState(2);
     }
 
-    /** From the player menu: Test, Play, and the level at row of the level choice. */
-    protected static void startRound(int row) throws Exception {
+    /** From the player menu: Test, then Play, up to the level choice. */
+    protected static void openLevelChoice() throws Exception {
         press(DOWN);
         press(CONFIRM);
         waitForState(9);
         press(CONFIRM);
         waitForState(23);
+    }
+
+    /** From the player menu: the level at row of the level choice starts a round. */
+    protected static void startRound(int row) throws Exception {
+        openLevelChoice();
         press(DOWN, row);
         press(CONFIRM);
         waitForState(10);

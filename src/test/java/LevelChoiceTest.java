@@ -9,11 +9,7 @@ public class LevelChoiceTest extends GameDriver {
     public void onlyLevelsUpToTheFirstWithoutATotalCanBeChosen() throws Exception {
         startGame();
         playAs(new String[] {"BOBBoy", "2000000120120000000000"}, 0);
-        press(DOWN);
-        press(CONFIRM);
-        waitForState(9);
-        press(CONFIRM);
-        waitForState(23);
+        openLevelChoice();
         assertEquals("Level 1", Resources.optionTexts[1]);
         assertEquals(1, Resources.levelC);
         // Level 2 has no total yet: it is marked as the next one, and the last that can be chosen.
