@@ -979,7 +979,7 @@ public final class GameView extends GameCanvas implements Runnable {
                     }
                     // Four-page lessons outside topic 0 also change the picture with the page. A
                     // page without a picture returns early with keyCode already cleared.
-                    if (needsRepaint && maxProfiles == visibleRows && topicId != 0) {
+                    if (arrowsVisible && maxProfiles == visibleRows && topicId != 0) {
                         panelLayers.remove(Resources.image31);
                         switch (profileIndex) {
                             case 1: subtopic = 42; imageId = 42; break;
@@ -998,7 +998,7 @@ public final class GameView extends GameCanvas implements Runnable {
                         profileIndex++;
                         if (profileIndex > maxProfiles) profileIndex = 1;
                     }
-                    if (needsRepaint && maxProfiles == visibleRows && topicId != 0) {
+                    if (arrowsVisible && maxProfiles == visibleRows && topicId != 0) {
                         panelLayers.remove(Resources.image31);
                         switch (profileIndex) {
                             case 1: subtopic = 42; imageId = 42; break;
@@ -3235,6 +3235,8 @@ public final class GameView extends GameCanvas implements Runnable {
      */
     private void playSound() {
         try {
+            // The previous player is closed, so its stream and resources are released.
+            if (player != null) player.close();
             player = Manager.createPlayer(getClass().getResourceAsStream(
                     "/Res_sonido/Sonido" + soundId + ".MID"), "audio/midi");
             player.start();
