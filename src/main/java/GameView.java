@@ -4,13 +4,10 @@ import java.util.Random;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.LayerManager;
-import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
@@ -105,7 +102,7 @@ public final class GameView extends GameCanvas implements Runnable {
         // reads.
         super(false);
         this.midlet  = midlet;
-        ((Canvas) this).setFullScreenMode(true);
+        setFullScreenMode(true);
         graphics = getGraphics();
         thread   = new Thread(this);
         thread.start();
@@ -125,7 +122,7 @@ public final class GameView extends GameCanvas implements Runnable {
         subtopic      = Resources.byteCodeH;
         Resources.questionTexts     = loadLines();
         pendingRecord.append(Resources.menuBackground);
-        ((Layer) Resources.menuBackground).setPosition(0, 0);
+        Resources.menuBackground.setPosition(0, 0);
         while (!exitRequested) {
             paintFrame();
             try {
@@ -147,12 +144,12 @@ public final class GameView extends GameCanvas implements Runnable {
                 && screenState != 24
                 && screenState != 25) {
             graphics.setColor(0x2B3448);
-            graphics.setClip(0, 0, ((Displayable) this).getWidth(), ((Displayable) this).getHeight());
-            graphics.fillRect(0, 0, ((Displayable) this).getWidth(), ((Displayable) this).getHeight());
+            graphics.setClip(0, 0, getWidth(), getHeight());
+            graphics.fillRect(0, 0, getWidth(), getHeight());
             pendingRecord.paint(graphics, 0, 0);
         }
         // Each screen starts with the full-screen clip.
-        graphics.setClip(0, 0, ((Displayable) this).getWidth(), ((Displayable) this).getHeight());
+        graphics.setClip(0, 0, getWidth(), getHeight());
         switch (screenState) {
             case 1:
                 subtopic = Resources.byteCodeA;
@@ -241,7 +238,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 paintFadeOut();
                 break;
         }
-        ((GameCanvas) this).flushGraphics();
+        flushGraphics();
     }
 
     /**
@@ -249,9 +246,9 @@ public final class GameView extends GameCanvas implements Runnable {
      */
     private void paintIntro() {
         topLayers.append(Resources.screenBackground);
-        ((Layer) Resources.screenBackground).setPosition(0, 0);
+        Resources.screenBackground.setPosition(0, 0);
         topLayers.paint(graphics, 0, 0);
-        graphics.setClip(0, 0, ((Displayable) this).getWidth(), ((Displayable) this).getHeight());
+        graphics.setClip(0, 0, getWidth(), getHeight());
         frameCounter++;
         if (frameCounter == 20) {
             frameCounter = 0;
@@ -267,9 +264,9 @@ public final class GameView extends GameCanvas implements Runnable {
     private void paintFadeOut() {
         topLayers.remove(Resources.screenBackground);
         topLayers.append(Resources.coverArt);
-        ((Layer) Resources.coverArt).setPosition(0, 0);
+        Resources.coverArt.setPosition(0, 0);
         topLayers.paint(graphics, 0, 0);
-        graphics.setClip(0, 0, ((Displayable) this).getWidth(), ((Displayable) this).getHeight());
+        graphics.setClip(0, 0, getWidth(), getHeight());
         handleKeys(0);
         frameCounter++;
         if (frameCounter == 20) {
@@ -305,17 +302,17 @@ public final class GameView extends GameCanvas implements Runnable {
         String valueStr = "";
         topLayers.remove(Resources.trainerIcon);
         topLayers.append(Resources.userLevelIcon);
-        ((Layer) Resources.userLevelIcon).setPosition(300, 8);
+        Resources.userLevelIcon.setPosition(300, 8);
         topLayers.paint(graphics, 0, 0);
         hudLayers.append(Resources.trainerIcon);
-        ((Layer) Resources.trainerIcon).setPosition(8, 5);
-        ((Sprite) Resources.trainerIcon).nextFrame();
+        Resources.trainerIcon.setPosition(8, 5);
+        Resources.trainerIcon.nextFrame();
         hudLayers.append(Resources.panel03);
-        ((Layer) Resources.panel03).setPosition(10, 37);
+        Resources.panel03.setPosition(10, 37);
         hudLayers.append(Resources.rightButtonOff);
-        ((Layer) Resources.rightButtonOff).setPosition(((Displayable) this).getWidth() - 124, ((Displayable) this).getHeight() - 38);
+        Resources.rightButtonOff.setPosition(getWidth() - 124, getHeight() - 38);
         hudLayers.append(Resources.leftButtonOff);
-        ((Layer) Resources.leftButtonOff).setPosition(8, ((Displayable) this).getHeight() - 38);
+        Resources.leftButtonOff.setPosition(8, getHeight() - 38);
         hudLayers.paint(graphics, 0, 0);
         topicId = 0;
 
@@ -327,7 +324,7 @@ public final class GameView extends GameCanvas implements Runnable {
         // Anchor 65 is BASELINE|HCENTER and 68 is BASELINE|LEFT; these two are used throughout.
         graphics.drawString(Resources.optionTexts[0], 170, 63, 65);
 
-        for (byte i = 1; i < itemCount - 2; i += (byte) 1) {
+        for (byte i = 1; i < itemCount - 2; i++) {
             if (selectedItem + 1 == i) {
                 graphics.setColor(0xFFFFFF);
                 graphics.drawString(Resources.optionTexts[i], 30, textY, 68);
@@ -423,8 +420,8 @@ public final class GameView extends GameCanvas implements Runnable {
         }
 
         graphics.setColor(0xFFFFFF);
-        graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
-        graphics.drawString(Resources.questionTexts[1], 68, ((Displayable) this).getHeight() - 16, 65);
+        graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
+        graphics.drawString(Resources.questionTexts[1], 68, getHeight() - 16, 65);
         graphics.setColor(0xFF00A6);
         graphics.drawString(playerName, 80, 27, 68);
         handleKeys(3 - skipSkill);
@@ -440,13 +437,13 @@ public final class GameView extends GameCanvas implements Runnable {
         int itemHeight = 120;
 
         hudLayers.append(Resources.trainerIcon);
-        ((Layer) Resources.trainerIcon).setPosition(8, 5);
-        ((Sprite) Resources.trainerIcon).nextFrame();
+        Resources.trainerIcon.setPosition(8, 5);
+        Resources.trainerIcon.nextFrame();
         hudLayers.append(Resources.panel03);
-        ((Layer) Resources.panel03).setPosition(10, 37);
+        Resources.panel03.setPosition(10, 37);
         hudLayers.remove(Resources.rightButtonOff);
         hudLayers.append(Resources.leftButtonOff);
-        ((Layer) Resources.leftButtonOff).setPosition(8, ((Displayable) this).getHeight() - 38);
+        Resources.leftButtonOff.setPosition(8, getHeight() - 38);
         hudLayers.paint(graphics, 0, 0);
 
         if (lastScreenState != screenState) {
@@ -462,21 +459,21 @@ public final class GameView extends GameCanvas implements Runnable {
             wrapped = wrapLines(menuTexts, 25, 1);
             graphics.setColor(0xFFFF00);
             for (byte i = 0; i < lineCount; i++) {
-                graphics.drawString(wrapped[i].trim(), ((Displayable) this).getWidth() / 2, textY, 65);
+                graphics.drawString(wrapped[i].trim(), getWidth() / 2, textY, 65);
                 textY += 20;
             }
             itemCount--;
         } else {
             wrapped = wrapLines(menuTexts, 29, 1);
             graphics.setColor(0xFFFF00);
-            for (int i = 0 + scrollOffset; i < 12 + scrollOffset; i++) {
+            for (int i = scrollOffset; i < 12 + scrollOffset; i++) {
                 graphics.drawString(wrapped[i].trim(), 25, itemHeight, 68);
                 itemHeight += 20;
             }
         }
 
         graphics.setColor(0xFFFFFF);
-        graphics.drawString(Resources.questionTexts[1], 68, ((Displayable) this).getHeight() - 16, 65);
+        graphics.drawString(Resources.questionTexts[1], 68, getHeight() - 16, 65);
         handleKeys(0);
     }
 
@@ -497,8 +494,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 Resources.optionTexts = loadLines();
             }
 
-            // Proportional face, plain style, small size (Font constants 64, 0 and 8).
-            Font menuFont = Font.getFont(64, 0, 8);
+            Font menuFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             graphics.setColor(0x871751);
             graphics.fillRect(0, 0, 75, 190);
 
@@ -506,17 +502,17 @@ public final class GameView extends GameCanvas implements Runnable {
             menuLayers.remove(Resources.leftButtonOff);
             menuLayers.remove(Resources.menuButtonOn);
 
-            for (byte i = 0; i < itemCount; i += (byte) 1) {
+            for (byte i = 0; i < itemCount; i++) {
                 if (i == selectedItem) {
                     menuLayers.append(Resources.menuButtonOn);
-                    ((Layer) Resources.menuButtonOn).setPosition(195, itemY);
+                    Resources.menuButtonOn.setPosition(195, itemY);
                     menuLayers.append(Resources.selectorArrow);
-                    ((Layer) Resources.selectorArrow).setPosition(145, itemY - 10);
+                    Resources.selectorArrow.setPosition(145, itemY - 10);
                 } else {
                     menuLayers.append(Resources.menuButtonOff);
-                    ((Layer) Resources.menuButtonOff).setPosition(195, itemY);
+                    Resources.menuButtonOff.setPosition(195, itemY);
                     menuLayers.paint(graphics, 0, 0);
-                    graphics.setClip(0, 0, ((Displayable) this).getWidth(), ((Displayable) this).getHeight());
+                    graphics.setClip(0, 0, getWidth(), getHeight());
                 }
                 itemY += 40;
             }
@@ -524,23 +520,23 @@ public final class GameView extends GameCanvas implements Runnable {
             // State 1 is the root menu, so it has no back button or back label.
             if (screenState != 1) {
                 menuLayers.append(Resources.leftButtonOff);
-                ((Layer) Resources.leftButtonOff).setPosition(8, ((Displayable) this).getHeight() - 38);
+                Resources.leftButtonOff.setPosition(8, getHeight() - 38);
             }
             menuLayers.append(Resources.rightButtonOff);
-            ((Layer) Resources.rightButtonOff).setPosition(((Displayable) this).getWidth() - 124, ((Displayable) this).getHeight() - 38);
+            Resources.rightButtonOff.setPosition(getWidth() - 124, getHeight() - 38);
             menuLayers.append(Resources.trainerMenuImage);
-            ((Layer) Resources.trainerMenuImage).setPosition(0, 0);
+            Resources.trainerMenuImage.setPosition(0, 0);
             menuLayers.paint(graphics, 0, 0);
-            graphics.setClip(0, 0, ((Displayable) this).getWidth(), ((Displayable) this).getHeight());
+            graphics.setClip(0, 0, getWidth(), getHeight());
 
             graphics.setFont(menuFont);
             graphics.setColor(0xFFFFFF);
-            graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+            graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
             if (screenState != 1) {
-                graphics.drawString(Resources.questionTexts[1], 68, ((Displayable) this).getHeight() - 16, 65);
+                graphics.drawString(Resources.questionTexts[1], 68, getHeight() - 16, 65);
             }
 
-            for (byte i = 0; i < itemCount; i += (byte) 1) {
+            for (byte i = 0; i < itemCount; i++) {
                 graphics.setColor(i == selectedItem ? 0xFFFFFF : 0x10D0D2);
                 graphics.drawString(Resources.optionTexts[i], 275, labelY, 65);
                 labelY += 40;
@@ -557,7 +553,7 @@ public final class GameView extends GameCanvas implements Runnable {
      */
     private void nothing(int mode) {
         if (needsRepaint) {
-            Font menuFont = Font.getFont(64, 0, 8);
+            Font menuFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             panelLayers.remove(Resources.optionsArrow);
             topLayers.remove(Resources.userLevelIcon);
             // profileIndex is the page of a multi-page lesson; pages 1 to 8 read files 30 to 37.
@@ -575,10 +571,10 @@ public final class GameView extends GameCanvas implements Runnable {
             if (arrowsVisible) {
                 panelLayers.append(Resources.arrowLeft);
                 panelLayers.append(Resources.arrowRight);
-                ((Sprite) Resources.arrowRight).setTransform(0);
-                ((Sprite) Resources.arrowLeft).setTransform(0);
-                ((Layer) Resources.arrowRight).setPosition(Layout.panelWidth, Layout.buttonY);
-                ((Layer) Resources.arrowLeft).setPosition(Layout.panelHeight, Layout.buttonX);
+                Resources.arrowRight.setTransform(0);
+                Resources.arrowLeft.setTransform(0);
+                Resources.arrowRight.setPosition(Layout.panelWidth, Layout.buttonY);
+                Resources.arrowLeft.setPosition(Layout.panelHeight, Layout.buttonX);
             } else {
                 panelLayers.remove(Resources.arrowLeft);
                 panelLayers.remove(Resources.arrowRight);
@@ -589,14 +585,14 @@ public final class GameView extends GameCanvas implements Runnable {
                     clearTopBar();
                     panelLayers.append(Resources.leftButtonOff);
                     panelLayers.append(Resources.rightButtonOff);
-                    ((Layer) Resources.image31).setVisible(false);
+                    Resources.image31.setVisible(false);
                     panelLayers.remove(Resources.image31);
                     panelLayers.remove(Resources.backgroundImages);
-                    ((Layer) Resources.panel01).setVisible(false);
+                    Resources.panel01.setVisible(false);
                     panelLayers.remove(Resources.panel01);
                     panelLayers.append(Resources.trainerStanding);
-                    ((Layer) Resources.trainerStanding).setPosition(((Displayable) this).getWidth() / 2 - ((Layer) Resources.trainerStanding).getWidth() / 2, 55);
-                    ((Layer) Resources.trainerStanding).setVisible(true);
+                    Resources.trainerStanding.setPosition(getWidth() / 2 - Resources.trainerStanding.getWidth() / 2, 55);
+                    Resources.trainerStanding.setVisible(true);
                     topicId        = 0;
                     subtopic   = Resources.byteCodeC;
                     break;
@@ -604,14 +600,14 @@ public final class GameView extends GameCanvas implements Runnable {
                     clearTopBar();
                     panelLayers.append(Resources.leftButtonOff);
                     panelLayers.append(Resources.rightButtonOff);
-                    ((Layer) Resources.image31).setVisible(false);
+                    Resources.image31.setVisible(false);
                     panelLayers.remove(Resources.image31);
                     panelLayers.remove(Resources.backgroundImages);
-                    ((Layer) Resources.panel01).setVisible(false);
+                    Resources.panel01.setVisible(false);
                     panelLayers.remove(Resources.panel01);
                     panelLayers.append(Resources.trainerStanding);
-                    ((Layer) Resources.trainerStanding).setPosition(((Displayable) this).getWidth() / 2 - ((Layer) Resources.trainerStanding).getWidth() / 2, 55);
-                    ((Layer) Resources.trainerStanding).setVisible(true);
+                    Resources.trainerStanding.setPosition(getWidth() / 2 - Resources.trainerStanding.getWidth() / 2, 55);
+                    Resources.trainerStanding.setVisible(true);
                     topicId        = 0;
                     subtopic   = Resources.byteCodeD;
                     break;
@@ -619,28 +615,28 @@ public final class GameView extends GameCanvas implements Runnable {
                     panelLayers.append(Resources.leftButtonOff);
                     panelLayers.remove(Resources.rightButtonOff);
                     panelLayers.append(Resources.image31);
-                    ((Layer) Resources.image31).setPosition(Layout.menuLeft, Layout.menuTop);
-                    ((Layer) Resources.image31).setVisible(true);
+                    Resources.image31.setPosition(Layout.menuLeft, Layout.menuTop);
+                    Resources.image31.setVisible(true);
                     panelLayers.append(Resources.backgroundImages);
-                    ((Layer) Resources.backgroundImages).setPosition(120, 50);
-                    ((Layer) Resources.trainerStanding).setVisible(false);
+                    Resources.backgroundImages.setPosition(120, 50);
+                    Resources.trainerStanding.setVisible(false);
                     panelLayers.remove(Resources.trainerStanding);
                     panelLayers.append(Resources.panel01);
-                    ((Layer) Resources.panel01).setPosition(10, 28);
-                    ((Layer) Resources.panel01).setVisible(true);
+                    Resources.panel01.setPosition(10, 28);
+                    Resources.panel01.setVisible(true);
                     break;
                 case 4:
                     clearTopBar();
                     panelLayers.append(Resources.leftButtonOff);
                     panelLayers.append(Resources.rightButtonOff);
-                    ((Layer) Resources.image31).setVisible(false);
+                    Resources.image31.setVisible(false);
                     panelLayers.remove(Resources.image31);
                     panelLayers.remove(Resources.backgroundImages);
-                    ((Layer) Resources.panel01).setVisible(false);
+                    Resources.panel01.setVisible(false);
                     panelLayers.remove(Resources.panel01);
                     panelLayers.append(Resources.trainerStanding);
-                    ((Layer) Resources.trainerStanding).setPosition(((Displayable) this).getWidth() / 2 - ((Layer) Resources.trainerStanding).getWidth() / 2, 55);
-                    ((Layer) Resources.trainerStanding).setVisible(true);
+                    Resources.trainerStanding.setPosition(getWidth() / 2 - Resources.trainerStanding.getWidth() / 2, 55);
+                    Resources.trainerStanding.setVisible(true);
                     topicId       = 0;
                     subtopic  = difficulty;
                     break;
@@ -648,14 +644,14 @@ public final class GameView extends GameCanvas implements Runnable {
                     clearTopBar();
                     panelLayers.remove(Resources.leftButtonOff);
                     panelLayers.append(Resources.rightButtonOff);
-                    ((Layer) Resources.image31).setVisible(false);
+                    Resources.image31.setVisible(false);
                     panelLayers.remove(Resources.image31);
                     panelLayers.remove(Resources.backgroundImages);
-                    ((Layer) Resources.panel01).setVisible(false);
+                    Resources.panel01.setVisible(false);
                     panelLayers.remove(Resources.panel01);
                     panelLayers.append(Resources.trainerStanding);
-                    ((Layer) Resources.trainerStanding).setPosition(((Displayable) this).getWidth() / 2 - ((Layer) Resources.trainerStanding).getWidth() / 2, 55);
-                    ((Layer) Resources.trainerStanding).setVisible(true);
+                    Resources.trainerStanding.setPosition(getWidth() / 2 - Resources.trainerStanding.getWidth() / 2, 55);
+                    Resources.trainerStanding.setVisible(true);
                     topicId       = 0;
                     subtopic  = difficultyIcon;
                     switch (difficulty) {
@@ -674,14 +670,14 @@ public final class GameView extends GameCanvas implements Runnable {
                 Resources.topicTexts = loadLines();
             }
             topLayers.append(Resources.trainerIcon);
-            ((Layer) Resources.trainerIcon).setPosition(8, 177);
+            Resources.trainerIcon.setPosition(8, 177);
             panelLayers.append(Resources.panel02);
-            ((Layer) Resources.panel02).setPosition(10, 207);
+            Resources.panel02.setPosition(10, 207);
             panelLayers.append(Resources.scrollSlider);
-            ((Layer) Resources.scrollSlider).setPosition(330, sliderY);
+            Resources.scrollSlider.setPosition(330, sliderY);
             panelLayers.append(Resources.scrollBar);
-            ((Layer) Resources.scrollBar).setPosition(326, 235);
-            ((Layer) Resources.leftButtonOff).setPosition(8, ((Displayable) this).getHeight() - 38);
+            Resources.scrollBar.setPosition(326, 235);
+            Resources.leftButtonOff.setPosition(8, getHeight() - 38);
             panelLayers.paint(graphics, 0, 0);
             graphics.setFont(menuFont);
 
@@ -697,14 +693,14 @@ public final class GameView extends GameCanvas implements Runnable {
                     drawWrapped(playerName, 232, 180, 17, false);
                 }
                 graphics.setColor(0xFFFFFF);
-                graphics.drawString(Resources.questionTexts[1], 68, ((Displayable) this).getHeight() - 16, 65);
+                graphics.drawString(Resources.questionTexts[1], 68, getHeight() - 16, 65);
             } else if (mode == 5) {
                 graphics.setColor(0xFFFFFF);
-                graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+                graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
             } else {
                 graphics.setColor(0xFFFFFF);
-                graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
-                graphics.drawString(Resources.questionTexts[1], 68, ((Displayable) this).getHeight() - 16, 65);
+                graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
+                graphics.drawString(Resources.questionTexts[1], 68, getHeight() - 16, 65);
             }
             graphics.setColor(0xFF00A6);
             graphics.drawString(levelName, 8, 27, 68);
@@ -714,7 +710,7 @@ public final class GameView extends GameCanvas implements Runnable {
             }
             needsRepaint = false;
         }
-        ((Sprite) Resources.trainerIcon).nextFrame();
+        Resources.trainerIcon.nextFrame();
         topLayers.paint(graphics, 0, 0);
         // Keys are handled before scrolling. handleKeys calls getKeyStates, which clears latched
         // presses, so pollScroll sees only keys still held down.
@@ -728,7 +724,7 @@ public final class GameView extends GameCanvas implements Runnable {
      */
     private void paintTopicSelect(int mode) {
         if (needsRepaint) {
-            Font menuFont  = Font.getFont(64, 0, 8);
+            Font menuFont  = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             int    itemY   = 15;
             lastScreenState = screenState;
             switch (mode) {
@@ -751,14 +747,14 @@ public final class GameView extends GameCanvas implements Runnable {
             hudLayers.remove(Resources.arrowRight);
             hudLayers.remove(Resources.arrowLeft);
             topLayers.append(Resources.trainerIcon);
-            ((Layer) Resources.trainerIcon).setPosition(8, 5);
-            ((Sprite) Resources.trainerIcon).nextFrame();
+            Resources.trainerIcon.setPosition(8, 5);
+            Resources.trainerIcon.nextFrame();
             hudLayers.append(Resources.panel03);
-            ((Layer) Resources.panel03).setPosition(10, 37);
+            Resources.panel03.setPosition(10, 37);
             hudLayers.append(Resources.rightButtonOff);
-            ((Layer) Resources.rightButtonOff).setPosition(((Displayable) this).getWidth() - 124, ((Displayable) this).getHeight() - 38);
+            Resources.rightButtonOff.setPosition(getWidth() - 124, getHeight() - 38);
             hudLayers.append(Resources.leftButtonOff);
-            ((Layer) Resources.leftButtonOff).setPosition(8, ((Displayable) this).getHeight() - 38);
+            Resources.leftButtonOff.setPosition(8, getHeight() - 38);
             hudLayers.paint(graphics, 0, 0);
             graphics.setFont(menuFont);
 
@@ -769,7 +765,7 @@ public final class GameView extends GameCanvas implements Runnable {
             // advanced by pageCount rows, and offsetY equals that advance. So itemY - offsetY puts
             // entry 4 on the first row, and each right entry lowers offsetY by one row.
             int offsetY = pageCount * Layout.tinyGap;
-            for (byte i = 0; i < itemCount; i += (byte) 1) {
+            for (byte i = 0; i < itemCount; i++) {
                 if (i == selectedItem) {
                     if (i > pageCount - 1) {
                         graphics.setColor(0xFFFFFF);
@@ -803,13 +799,13 @@ public final class GameView extends GameCanvas implements Runnable {
             graphics.setColor(0xFFFF00);
             drawWrapped(Resources.questionTexts[2], 63, 180, 30, false);
             graphics.setColor(0xFFFFFF);
-            graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
-            graphics.drawString(Resources.questionTexts[1], 68, ((Displayable) this).getHeight() - 16, 65);
+            graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
+            graphics.drawString(Resources.questionTexts[1], 68, getHeight() - 16, 65);
             graphics.setColor(0xFF00A6);
             graphics.drawString(levelName, 80, 27, 68);
             needsRepaint = false;
         }
-        ((Sprite) Resources.trainerIcon).nextFrame();
+        Resources.trainerIcon.nextFrame();
         topLayers.paint(graphics, 0, 0);
         handleTopicKeys(itemCount - 1);
     }
@@ -821,12 +817,12 @@ public final class GameView extends GameCanvas implements Runnable {
      * screen (11), where they stop at the ends.
      */
     private void handleKeys(int maxIndex) {
-        ((GameCanvas) this).getKeyStates();
+        getKeyStates();
         int gameAction = 0;
         // getGameAction throws IllegalArgumentException for a code that is no key, such as the
         // values written back after handling. The catch leaves gameAction at 0.
         try {
-            gameAction = ((Canvas) this).getGameAction(keyCode);
+            gameAction = getGameAction(keyCode);
         } catch (Exception ex) {
         }
 
@@ -1297,10 +1293,10 @@ public final class GameView extends GameCanvas implements Runnable {
      * rest the right one.
      */
     private void handleTopicKeys(int maxIndex) {
-        ((GameCanvas) this).getKeyStates();
+        getKeyStates();
         int gameAction = 0;
         try {
-            gameAction = ((Canvas) this).getGameAction(keyCode);
+            gameAction = getGameAction(keyCode);
         } catch (Exception ex) {
         }
 
@@ -1386,7 +1382,7 @@ public final class GameView extends GameCanvas implements Runnable {
                     menuIndex = 2;
                 } else {
                     panelLayers.remove(Resources.image31);
-                    ((Layer) Resources.image31).setVisible(false);
+                    Resources.image31.setVisible(false);
                     arrowsVisible = false;
                     profileIndex  = -1;
                     topicId       = 2;
@@ -1555,7 +1551,7 @@ public final class GameView extends GameCanvas implements Runnable {
      * is appended to the stored name.
      */
     private void paintProfileEntry() {
-        Font menuFont  = Font.getFont(64, 0, 8);
+        Font menuFont  = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         int optionY = 292;
         int digitsY = 280;
         Layout.tinyGap  = 25;
@@ -1575,16 +1571,16 @@ public final class GameView extends GameCanvas implements Runnable {
         panelLayers.remove(Resources.backgroundImages);
         panelLayers.remove(Resources.image31);
         panelLayers.append(Resources.trainerStanding);
-        ((Layer) Resources.trainerStanding).setPosition(((Displayable) this).getWidth() / 2 - ((Layer) Resources.trainerStanding).getWidth() / 2, 55);
-        ((Layer) Resources.trainerStanding).setVisible(true);
+        Resources.trainerStanding.setPosition(getWidth() / 2 - Resources.trainerStanding.getWidth() / 2, 55);
+        Resources.trainerStanding.setVisible(true);
         panelLayers.append(Resources.trainerIcon);
-        ((Layer) Resources.trainerIcon).setPosition(8, 177);
+        Resources.trainerIcon.setPosition(8, 177);
         panelLayers.append(Resources.panel02);
-        ((Layer) Resources.panel02).setPosition(10, 207);
+        Resources.panel02.setPosition(10, 207);
         panelLayers.append(Resources.rightButtonOff);
-        ((Layer) Resources.rightButtonOff).setPosition(((Displayable) this).getWidth() - 124, ((Displayable) this).getHeight() - 38);
+        Resources.rightButtonOff.setPosition(getWidth() - 124, getHeight() - 38);
         panelLayers.append(Resources.leftButtonOff);
-        ((Layer) Resources.leftButtonOff).setPosition(8, ((Displayable) this).getHeight() - 38);
+        Resources.leftButtonOff.setPosition(8, getHeight() - 38);
         if (!nameDone) topLayers.remove(Resources.optionsArrow);
         panelLayers.remove(Resources.optionsArrow);
         panelLayers.paint(graphics, 0, 0);
@@ -1597,23 +1593,23 @@ public final class GameView extends GameCanvas implements Runnable {
             graphics.setColor(0xFFFF00);
             graphics.drawString(Resources.questionTexts[3], 98, 237, 68);
             if (!nameDone) {
-                for (byte i = 0; i < 2; i += (byte) 1) {
+                for (byte i = 0; i < 2; i++) {
                     if (i == selectedItem) {
-                        ((Layer) Resources.optionsArrow).setPosition(70, digitsY);
-                        ((Sprite) Resources.optionsArrow).paint(graphics);
+                        Resources.optionsArrow.setPosition(70, digitsY);
+                        Resources.optionsArrow.paint(graphics);
                     }
                     digitsY += Layout.tinyGap;
                 }
                 graphics.setColor(0x10D0D2);
                 graphics.drawString(Resources.questionTexts[5], 98, 264, 68);
-                for (byte i = 0; i < 2; i += (byte) 1) {
+                for (byte i = 0; i < 2; i++) {
                     graphics.setColor(i == selectedItem ? 0xFFFFFF : 0x10D0D2);
                     graphics.drawString(Resources.choiceTexts[i], 95, optionY, 68);
                     optionY += Layout.tinyGap;
                 }
                 handleNameKeys(1);
             } else {
-                ((Layer) Resources.optionsArrow).setPosition(70, 135);
+                Resources.optionsArrow.setPosition(70, 135);
                 graphics.setColor(0x10D0D2);
                 graphics.drawString(Resources.questionTexts[4], 98, 264, 68);
                 graphics.setColor(0xFFFFFF);
@@ -1628,20 +1624,20 @@ public final class GameView extends GameCanvas implements Runnable {
             Resources.enabledFlag = false;
             topLayers.remove(Resources.optionsArrow);
             topLayers.append(Resources.messagePanel);
-            ((Layer) Resources.messagePanel).setPosition(5, 120);
+            Resources.messagePanel.setPosition(5, 120);
             topLayers.paint(graphics, 0, 0);
             graphics.setColor(0xFFFF00);
             graphics.drawString(nameTaken ? "PROFILE ALREADY EXISTS" : Resources.questionTexts[6], 35, 175, 68);
             handleDigitKeys(keyCode, false);
         }
         graphics.setColor(0xFFFFFF);
-        graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
-        graphics.drawString(Resources.questionTexts[1], 68, ((Displayable) this).getHeight() - 16, 65);
+        graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
+        graphics.drawString(Resources.questionTexts[1], 68, getHeight() - 16, 65);
     }
 
     private void paintProfileSelect() {
         if (needsRepaint) {
-            Font menuFont  = Font.getFont(64, 0, 8);
+            Font menuFont  = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             int nameY    = 113;
             topicId  = 0;
             String[] records   = profileStore.readAll();
@@ -1653,25 +1649,25 @@ public final class GameView extends GameCanvas implements Runnable {
             topLayers.remove(Resources.userLevelIcon);
             topLayers.remove(Resources.messagePanel);
             hudLayers.append(Resources.trainerIcon);
-            ((Layer) Resources.trainerIcon).setPosition(8, 5);
-            ((Sprite) Resources.trainerIcon).nextFrame();
+            Resources.trainerIcon.setPosition(8, 5);
+            Resources.trainerIcon.nextFrame();
             hudLayers.append(Resources.panel03);
-            ((Layer) Resources.panel03).setPosition(10, 37);
+            Resources.panel03.setPosition(10, 37);
             hudLayers.append(Resources.rightButtonOff);
             if (profileStore.recordCount <= Resources.zeroCounter) {
                 hudLayers.remove(Resources.rightButtonOff);
             }
-            ((Layer) Resources.rightButtonOff).setPosition(((Displayable) this).getWidth() - 124, ((Displayable) this).getHeight() - 38);
+            Resources.rightButtonOff.setPosition(getWidth() - 124, getHeight() - 38);
             hudLayers.append(Resources.leftButtonOff);
-            ((Layer) Resources.leftButtonOff).setPosition(8, ((Displayable) this).getHeight() - 38);
+            Resources.leftButtonOff.setPosition(8, getHeight() - 38);
             hudLayers.paint(graphics, 0, 0);
             graphics.setFont(menuFont);
 
             graphics.setColor(0xFFFFFF);
             if (profileStore.recordCount > Resources.zeroCounter) {
-                graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+                graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
             }
-            graphics.drawString(Resources.questionTexts[1], 68, ((Displayable) this).getHeight() - 16, 65);
+            graphics.drawString(Resources.questionTexts[1], 68, getHeight() - 16, 65);
 
             int displayIndex = 0;
             // While a deletion awaits confirmation, the list is hidden and the confirmation
@@ -1801,21 +1797,21 @@ public final class GameView extends GameCanvas implements Runnable {
                         Resources.userLevelIcon = new ImageResource("/icono-nivel-usuario.png", 1);
                         difficulty = 50;
                         topLayers.append(Resources.userLevelIcon);
-                        ((Layer) Resources.userLevelIcon).setPosition(300, 8);
+                        Resources.userLevelIcon.setPosition(300, 8);
                         levelName = "Begginer";
                         break;
                     case 2:
                         Resources.userLevelIcon = new ImageResource("/icono-nivel-usuario.png", 6);
                         difficulty = 52;
                         topLayers.append(Resources.userLevelIcon);
-                        ((Layer) Resources.userLevelIcon).setPosition(300, 8);
+                        Resources.userLevelIcon.setPosition(300, 8);
                         levelName = "Amateur";
                         break;
                     case 3:
                         Resources.userLevelIcon = new ImageResource("/icono-nivel-usuario.png", 3);
                         topLayers.append(Resources.userLevelIcon);
                         difficulty = 53;
-                        ((Layer) Resources.userLevelIcon).setPosition(300, 8);
+                        Resources.userLevelIcon.setPosition(300, 8);
                         levelName = "Profesional";
                         break;
                     // Level 4 uses difficulty 54 once its own total is nonzero, and 49 before
@@ -1830,7 +1826,7 @@ public final class GameView extends GameCanvas implements Runnable {
                         }
                         levelName = "Guru";
                         topLayers.append(Resources.userLevelIcon);
-                        ((Layer) Resources.userLevelIcon).setPosition(300, 8);
+                        Resources.userLevelIcon.setPosition(300, 8);
                         break;
                 }
                 topLayers.paint(graphics, 0, 0);
@@ -1841,7 +1837,7 @@ public final class GameView extends GameCanvas implements Runnable {
             } else {
                 topLayers.remove(Resources.userLevelIcon);
                 topLayers.append(Resources.messagePanel);
-                ((Layer) Resources.messagePanel).setPosition(5, 120);
+                Resources.messagePanel.setPosition(5, 120);
                 topLayers.paint(graphics, 0, 0);
                 graphics.setColor(0xFFFF00);
                 if (confirmPending) {
@@ -1888,37 +1884,37 @@ public final class GameView extends GameCanvas implements Runnable {
             panelLayers.remove(Resources.scrollSlider);
             panelLayers.remove(Resources.scrollBar);
             panelLayers.append(Resources.optionsArrow);
-            for (byte i = 0; i < itemCount; i += (byte) 1) {
+            for (byte i = 0; i < itemCount; i++) {
                 if (i == selectedItem) {
-                    ((Layer) Resources.optionsArrow).setPosition(110, textY2);
+                    Resources.optionsArrow.setPosition(110, textY2);
                 }
                 textY2 += Layout.tinyGap;
             }
             panelLayers.append(Resources.trainerStanding);
-            ((Layer) Resources.trainerStanding).setPosition(((Displayable) this).getWidth() / 2 - ((Layer) Resources.trainerStanding).getWidth() / 2, 55);
-            ((Layer) Resources.trainerStanding).setVisible(true);
+            Resources.trainerStanding.setPosition(getWidth() / 2 - Resources.trainerStanding.getWidth() / 2, 55);
+            Resources.trainerStanding.setVisible(true);
             panelLayers.append(Resources.panel02);
-            ((Layer) Resources.panel02).setPosition(10, 207);
+            Resources.panel02.setPosition(10, 207);
             panelLayers.append(Resources.trainerIcon);
-            ((Layer) Resources.trainerIcon).setPosition(8, 177);
+            Resources.trainerIcon.setPosition(8, 177);
             panelLayers.append(Resources.rightButtonOff);
-            ((Layer) Resources.rightButtonOff).setPosition(((Displayable) this).getWidth() - 124, ((Displayable) this).getHeight() - 38);
+            Resources.rightButtonOff.setPosition(getWidth() - 124, getHeight() - 38);
             panelLayers.append(Resources.leftButtonOff);
-            ((Layer) Resources.leftButtonOff).setPosition(8, ((Displayable) this).getHeight() - 38);
+            Resources.leftButtonOff.setPosition(8, getHeight() - 38);
             panelLayers.paint(graphics, 0, 0);
             if (screenState == 9) {
                 topLayers.append(Resources.userLevelIcon);
-                ((Layer) Resources.userLevelIcon).setPosition(300, 8);
+                Resources.userLevelIcon.setPosition(300, 8);
                 topLayers.paint(graphics, 0, 0);
             }
-            for (byte i = 0; i < itemCount; i += (byte) 1) {
+            for (byte i = 0; i < itemCount; i++) {
                 graphics.setColor(i == selectedItem ? 0xFFFFFF : 0x10D0D2);
                 graphics.drawString(Resources.optionTexts[i], 130, textY1, 68);
                 textY1 += Layout.tinyGap;
             }
             graphics.setColor(0xFFFFFF);
-            graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
-            graphics.drawString(Resources.questionTexts[1], 68, ((Displayable) this).getHeight() - 16, 65);
+            graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
+            graphics.drawString(Resources.questionTexts[1], 68, getHeight() - 16, 65);
             if (screenState == 9) {
                 graphics.setColor(0xFF00A6);
                 graphics.drawString(playerName, 8, 27, 68);
@@ -1935,7 +1931,7 @@ public final class GameView extends GameCanvas implements Runnable {
     private void paintStats() {
         if (needsRepaint) {
             lastScreenState = screenState;
-            Font menuFont = Font.getFont(64, 0, 8);
+            Font menuFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             graphics.setFont(menuFont);
             frameCounter          = 0;
             // The countdown restarts at 10 steps, and needsLoad makes paintChapter pick a fresh
@@ -1954,17 +1950,17 @@ public final class GameView extends GameCanvas implements Runnable {
             panelLayers.remove(Resources.backgroundImages);
             panelLayers.remove(Resources.image31);
             panelLayers.remove(Resources.optionsArrow);
-            ((Layer) Resources.panel01).setVisible(true);
+            Resources.panel01.setVisible(true);
             topLayers.append(Resources.trainerIcon);
-            ((Layer) Resources.trainerIcon).setPosition(8, 177);
+            Resources.trainerIcon.setPosition(8, 177);
             panelLayers.append(Resources.panel01);
-            ((Layer) Resources.panel01).setPosition(10, 28);
+            Resources.panel01.setPosition(10, 28);
             panelLayers.append(Resources.panel02);
-            ((Layer) Resources.panel02).setPosition(10, 207);
+            Resources.panel02.setPosition(10, 207);
             panelLayers.append(Resources.rightButtonOff);
-            ((Layer) Resources.rightButtonOff).setPosition(((Displayable) this).getWidth() - 124, ((Displayable) this).getHeight() - 38);
+            Resources.rightButtonOff.setPosition(getWidth() - 124, getHeight() - 38);
             panelLayers.append(Resources.leftButtonOff);
-            ((Layer) Resources.leftButtonOff).setPosition(8, ((Displayable) this).getHeight() - 38);
+            Resources.leftButtonOff.setPosition(8, getHeight() - 38);
             panelLayers.paint(graphics, 0, 0);
             topicId = 8;
             // levelA cycles through the question categories 1 to 3. subtopic then names that
@@ -1984,7 +1980,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 Resources.userLevelIcon = new ImageResource("/icono-nivel-usuario.png", 1);
             }
             topLayers.append(Resources.userLevelIcon);
-            ((Layer) Resources.userLevelIcon).setPosition(300, 8);
+            Resources.userLevelIcon.setPosition(300, 8);
             topLayers.paint(graphics, 0, 0);
             String percentageStr = String.valueOf(Resources.levelC);
             graphics.setColor(0xFFFFFF);
@@ -2014,13 +2010,13 @@ public final class GameView extends GameCanvas implements Runnable {
             graphics.setColor(0xFFFF00);
             drawWrapped(Resources.questionTexts[10], 290, 30, 25, true);
             graphics.setColor(0xFFFFFF);
-            graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
-            graphics.drawString(Resources.questionTexts[1], 68, ((Displayable) this).getHeight() - 16, 65);
+            graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
+            graphics.drawString(Resources.questionTexts[1], 68, getHeight() - 16, 65);
             graphics.setColor(0xFF00A6);
             graphics.drawString(playerName, 8, 27, 68);
             needsRepaint = false;
         }
-        ((Sprite) Resources.trainerIcon).nextFrame();
+        Resources.trainerIcon.nextFrame();
         topLayers.paint(graphics, 0, 0);
         handleKeys(0);
     }
@@ -2030,7 +2026,7 @@ public final class GameView extends GameCanvas implements Runnable {
      * only while needsLoad is set.
      */
     private void paintChapter() {
-        Font menuFont = Font.getFont(64, 0, 8);
+        Font menuFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         String[] choices = new String[10];
         int questionY = 60;
         int questionX = 50;
@@ -2093,7 +2089,7 @@ public final class GameView extends GameCanvas implements Runnable {
         panelLayers.remove(Resources.leftButtonOff);
         panelLayers.remove(Resources.image31);
         panelLayers.remove(Resources.backgroundImages);
-        ((Layer) Resources.trainerIcon).setPosition(8, 177);
+        Resources.trainerIcon.setPosition(8, 177);
         // Categories 2 and 3 show a picture, so the text starts lower on the screen.
         switch (subtopic) {
             case 2:
@@ -2101,9 +2097,9 @@ public final class GameView extends GameCanvas implements Runnable {
                 loadIcon();
                 layoutTopic();
                 panelLayers.append(Resources.image31);
-                ((Layer) Resources.image31).setPosition(Layout.menuLeft, Layout.menuTop);
+                Resources.image31.setPosition(Layout.menuLeft, Layout.menuTop);
                 panelLayers.append(Resources.backgroundImages);
-                ((Layer) Resources.backgroundImages).setPosition(120, 50);
+                Resources.backgroundImages.setPosition(120, 50);
                 Layout.tinyGap = 18;
                 questionX  = 84;
                 questionY  = 229;
@@ -2116,10 +2112,10 @@ public final class GameView extends GameCanvas implements Runnable {
                 loadIcon();
                 layoutTopic();
                 panelLayers.append(Resources.image31);
-                ((Layer) Resources.image31).setPosition(Layout.menuLeft, Layout.menuTop);
-                ((Layer) Resources.image31).setVisible(true);
+                Resources.image31.setPosition(Layout.menuLeft, Layout.menuTop);
+                Resources.image31.setVisible(true);
                 panelLayers.append(Resources.backgroundImages);
-                ((Layer) Resources.backgroundImages).setPosition(120, 50);
+                Resources.backgroundImages.setPosition(120, 50);
                 questionX = 84;
                 questionY = 235;
                 answerX   = 30;
@@ -2127,12 +2123,12 @@ public final class GameView extends GameCanvas implements Runnable {
                 break;
         }
         panelLayers.append(Resources.panel01);
-        ((Layer) Resources.panel01).setPosition(10, 28);
-        ((Layer) Resources.panel01).setVisible(true);
+        Resources.panel01.setPosition(10, 28);
+        Resources.panel01.setVisible(true);
         panelLayers.append(Resources.panel02);
-        ((Layer) Resources.panel02).setPosition(10, 207);
+        Resources.panel02.setPosition(10, 207);
         panelLayers.append(Resources.rightButtonOff);
-        ((Layer) Resources.rightButtonOff).setPosition(((Displayable) this).getWidth() - 124, ((Displayable) this).getHeight() - 38);
+        Resources.rightButtonOff.setPosition(getWidth() - 124, getHeight() - 38);
         panelLayers.paint(graphics, 0, 0);
         graphics.setColor(0xFFFF00);
         graphics.setFont(menuFont);
@@ -2140,17 +2136,17 @@ public final class GameView extends GameCanvas implements Runnable {
         String[] labelBuf = new String[10];
         labelBuf[0] = recentLines[0].substring(6, recentLines[0].length());
         String[] wrappedLabel = wrapLines(labelBuf, 26, 1);
-        for (byte i = 0; i < lineCount; i += (byte) 1) {
+        for (byte i = 0; i < lineCount; i++) {
             graphics.drawString(wrappedLabel[i], questionX, questionY, 68);
             questionY += lineGap;
         }
-        for (byte i = 1; i < 4; i += (byte) 1) {
+        for (byte i = 1; i < 4; i++) {
             if (i == selectedItem + 1) {
                 graphics.setColor(0xFFFFFF);
                 if (recentLines[i].length() > 26) {
                     choices[0] = recentLines[i];
                     choices = wrapLines(choices, 26, 1);
-                    for (byte j = 0; j < lineCount; j += (byte) 1) {
+                    for (byte j = 0; j < lineCount; j++) {
                         graphics.drawString(choices[j].trim(), answerX, answerY, 68);
                         answerY += Layout.tinyGap;
                     }
@@ -2171,7 +2167,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 if (recentLines[i].length() > 26) {
                     choices[0] = recentLines[i];
                     choices = wrapLines(choices, 26, 1);
-                    for (byte j = 0; j < lineCount; j += (byte) 1) {
+                    for (byte j = 0; j < lineCount; j++) {
                         graphics.drawString(choices[j], answerX, answerY, 68);
                         answerY += Layout.tinyGap;
                     }
@@ -2183,10 +2179,10 @@ public final class GameView extends GameCanvas implements Runnable {
             answerY += Layout.tinyGap;
         }
         graphics.setColor(0xFFFFFF);
-        graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+        graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
         topLayers.append(Resources.optionsArrow);
-        ((Layer) Resources.optionsArrow).setPosition(cursorX, cursorY);
-        ((Sprite) Resources.trainerIcon).nextFrame();
+        Resources.optionsArrow.setPosition(cursorX, cursorY);
+        Resources.trainerIcon.nextFrame();
         topLayers.paint(graphics, 0, 0);
         // Three answers, rows 0 to 2. On this screen UP and DOWN stop at the ends instead of
         // wrapping.
@@ -2225,23 +2221,23 @@ public final class GameView extends GameCanvas implements Runnable {
             int shiftX = 0;
             int shiftY = 0;
             topLayers.append(Resources.chartPanel);
-            ((Layer) Resources.chartPanel).setPosition(87, 105);
-            ((Layer) Resources.userLevelIcon).setPosition(300, 8);
+            Resources.chartPanel.setPosition(87, 105);
+            Resources.userLevelIcon.setPosition(300, 8);
             topLayers.remove(Resources.trainerIcon);
             topLayers.paint(graphics, 0, 0);
             Resources.valueA++;
             hudLayers.remove(Resources.optionsArrow);
             hudLayers.remove(Resources.leftButtonOff);
             hudLayers.append(Resources.markerPoint);
-            ((Layer) Resources.markerPoint).setPosition(-7, -7);
-            ((Layer) Resources.trainerIcon).setPosition(8, 5);
+            Resources.markerPoint.setPosition(-7, -7);
+            Resources.trainerIcon.setPosition(8, 5);
             graphics.setColor(0xFFFF00);
             // Y-axis labels appear one per frame, up to six. Once phaseThree is set they keep
             // being drawn.
             if (Resources.valueA < 7 || phaseThree) {
                 Resources.valueB++;
                 if (Resources.valueB == 7) Resources.valueB--;
-                for (byte i = 0; i < Resources.valueB; i += (byte) 1) {
+                for (byte i = 0; i < Resources.valueB; i++) {
                     switch (i) {
                         case 0: tempX = 310; break;
                         case 1: tempX = 275; break;
@@ -2258,7 +2254,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 phaseThree = true;
                 Resources.maxSix++;
                 if (Resources.maxSix == 11) Resources.maxSix--;
-                for (byte i = 6; i < Resources.maxSix; i += (byte) 1) {
+                for (byte i = 6; i < Resources.maxSix; i++) {
                     switch (i) {
                         case 6:  tempY = 120; break;
                         case 7:  tempY = 160; break;
@@ -2272,7 +2268,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 phaseTwo = true;
                 Resources.maxTen++;
                 if (Resources.maxTen == 15) Resources.maxTen--;
-                for (byte i = 10; i < Resources.maxTen; i += (byte) 1) {
+                for (byte i = 10; i < Resources.maxTen; i++) {
                     switch (i) {
                         case 10:
                             Layout.rowY    = 328;
@@ -2324,7 +2320,7 @@ public final class GameView extends GameCanvas implements Runnable {
                             graphics.drawLine(shiftX + 4, shiftY, Layout.baseOffset + 4, Layout.rowY);
                             break;
                     }
-                    ((Layer) Resources.markerPoint).setPosition(Layout.baseOffset, Layout.rowY);
+                    Resources.markerPoint.setPosition(Layout.baseOffset, Layout.rowY);
                     hudLayers.paint(graphics, 0, 0);
                 }
             }
@@ -2335,14 +2331,14 @@ public final class GameView extends GameCanvas implements Runnable {
                 Resources.valueA--;
                 needsRepaint = false;
             }
-            ((Layer) Resources.panel03).setPosition(10, 37);
-            ((Sprite) Resources.trainerIcon).nextFrame();
+            Resources.panel03.setPosition(10, 37);
+            Resources.trainerIcon.nextFrame();
             hudLayers.paint(graphics, 0, 0);
-            Font scoreFont = Font.getFont(64, 0, 8);
+            Font scoreFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             graphics.setFont(scoreFont);
             graphics.drawString(Resources.questionTexts[22], 40, 335, 68);
             graphics.setColor(0xFFFFFF);
-            graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+            graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
             graphics.setColor(0xFFFF00);
             graphics.drawString(Resources.questionTexts[24], 160, 65, 65);
             graphics.setColor(0xFF00A6);
@@ -2359,9 +2355,9 @@ public final class GameView extends GameCanvas implements Runnable {
         if (needsRepaint) {
             topLayers.append(Resources.chartPanel);
             topLayers.remove(Resources.trainerIcon);
-            ((Layer) Resources.chartPanel).setPosition(87, 105);
-            ((Layer) Resources.trainerIcon).setPosition(8, 5);
-            ((Layer) Resources.userLevelIcon).setPosition(300, 8);
+            Resources.chartPanel.setPosition(87, 105);
+            Resources.trainerIcon.setPosition(8, 5);
+            Resources.userLevelIcon.setPosition(300, 8);
             topLayers.paint(graphics, 0, 0);
             Resources.valueA++;
             hudLayers.remove(Resources.optionsArrow);
@@ -2370,14 +2366,14 @@ public final class GameView extends GameCanvas implements Runnable {
             hudLayers.append(Resources.bar01);
             hudLayers.append(Resources.bar02);
             hudLayers.append(Resources.bar03);
-            ((Layer) Resources.bar01).setPosition(-1, -1);
-            ((Layer) Resources.bar02).setPosition(-1, -1);
-            ((Layer) Resources.bar03).setPosition(-1, -1);
+            Resources.bar01.setPosition(-1, -1);
+            Resources.bar02.setPosition(-1, -1);
+            Resources.bar03.setPosition(-1, -1);
             graphics.setColor(0xFFFF00);
             if (Resources.valueA < 7 || phaseThree) {
                 Resources.valueB++;
                 if (Resources.valueB == 7) Resources.valueB--;
-                for (byte i = 0; i < Resources.valueB; i += (byte) 1) {
+                for (byte i = 0; i < Resources.valueB; i++) {
                     switch (i) {
                         case 0: tempX = 310; break;
                         case 1: tempX = 275; break;
@@ -2393,7 +2389,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 phaseThree = true;
                 Resources.maxSix++;
                 if (Resources.maxSix == 10) Resources.maxSix--;
-                for (byte i = 6; i < Resources.maxSix; i += (byte) 1) {
+                for (byte i = 6; i < Resources.maxSix; i++) {
                     switch (i) {
                         case 6: tempY = 100; break;
                         case 7: tempY = 180; break;
@@ -2408,7 +2404,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 Layout.iconSize = 310;
                 for (int j = 0; j < Resources.posA; j++) {
                     Layout.iconSize--;
-                    ((Layer) Resources.bar01).setPosition(Layout.gapSmall, Layout.iconSize);
+                    Resources.bar01.setPosition(Layout.gapSmall, Layout.iconSize);
                     hudLayers.paint(graphics, 0, 0);
                 }
                 // Example: scoreA 8 with modeB 2 gives 8 * 200 / 16 / 2 = 50 pixels, and once
@@ -2422,7 +2418,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 Layout.iconSize = 310;
                 for (int j = 0; j < Resources.posB; j++) {
                     Layout.iconSize--;
-                    ((Layer) Resources.bar02).setPosition(Layout.scrollX, Layout.iconSize);
+                    Resources.bar02.setPosition(Layout.scrollX, Layout.iconSize);
                     hudLayers.paint(graphics, 0, 0);
                 }
                 Resources.posB = Resources.scoreB * 200 / 16 / Resources.modeC;
@@ -2433,7 +2429,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 Layout.iconSize = 310;
                 for (int j = 0; j < Resources.posC; j++) {
                     Layout.iconSize--;
-                    ((Layer) Resources.bar03).setPosition(Layout.footerY, Layout.iconSize);
+                    Resources.bar03.setPosition(Layout.footerY, Layout.iconSize);
                     hudLayers.paint(graphics, 0, 0);
                 }
                 Resources.posC = Resources.scoreC * 200 / 16 / Resources.modeA;
@@ -2446,16 +2442,16 @@ public final class GameView extends GameCanvas implements Runnable {
                 Resources.valueA--;
                 needsRepaint = false;
             }
-            ((Layer) Resources.panel03).setPosition(10, 37);
-            ((Sprite) Resources.trainerIcon).nextFrame();
+            Resources.panel03.setPosition(10, 37);
+            Resources.trainerIcon.nextFrame();
             hudLayers.paint(graphics, 0, 0);
-            Font bonusFont = Font.getFont(64, 0, 8);
+            Font bonusFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             graphics.setFont(bonusFont);
             graphics.drawString(Resources.questionTexts[25], 40, 335, 68);
             graphics.drawString("%", 25, 115, 68);
             graphics.drawString(Resources.questionTexts[27], 160, 65, 65);
             graphics.setColor(0xFFFFFF);
-            graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+            graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
             graphics.setColor(0xFF00A6);
             graphics.drawString(playerName, 80, 27, 68);
         }
@@ -2476,8 +2472,8 @@ public final class GameView extends GameCanvas implements Runnable {
             hudLayers.remove(Resources.bar01);
             hudLayers.remove(Resources.bar02);
             hudLayers.remove(Resources.bar03);
-            ((Layer) Resources.panel03).setPosition(10, 37);
-            ((Layer) Resources.trainerIcon).setPosition(8, 5);
+            Resources.panel03.setPosition(10, 37);
+            Resources.trainerIcon.setPosition(8, 5);
             hudLayers.paint(graphics, 0, 0);
             String[] recordBuf = profileStore.readAll();
             int[]    scoreBuf  = new int[10];
@@ -2532,7 +2528,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 nameY += 25;
             }
             graphics.setColor(0xFFFFFF);
-            graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+            graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
             graphics.setColor(0xFFFF00);
             graphics.drawString(Resources.questionTexts[28], 160, 65, 65);
             graphics.setColor(0xFF00A6);
@@ -2557,13 +2553,13 @@ public final class GameView extends GameCanvas implements Runnable {
             panelLayers.remove(Resources.trainerMenuImage);
             panelLayers.remove(Resources.backgroundImages);
             panelLayers.remove(Resources.image31);
-            ((Layer) Resources.trainerIcon).setPosition(8, 177);
+            Resources.trainerIcon.setPosition(8, 177);
             panelLayers.append(Resources.panel01);
-            ((Layer) Resources.panel01).setPosition(10, 28);
+            Resources.panel01.setPosition(10, 28);
             panelLayers.append(Resources.panel02);
-            ((Layer) Resources.panel02).setPosition(10, 207);
+            Resources.panel02.setPosition(10, 207);
             panelLayers.append(Resources.rightButtonOff);
-            ((Layer) Resources.rightButtonOff).setPosition(((Displayable) this).getWidth() - 124, ((Displayable) this).getHeight() - 38);
+            Resources.rightButtonOff.setPosition(getWidth() - 124, getHeight() - 38);
             panelLayers.paint(graphics, 0, 0);
             msgLines[0] = Resources.questionTexts[32];
             // levelB passes 10 after the tenth question of a round. The round counters and the
@@ -2575,7 +2571,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 Resources.flagC             = 0;
                 Resources.flagA             = 0;
                 Resources.flagD             = 0;
-                for (byte i = 0; i < 6; i += (byte) 1) {
+                for (byte i = 0; i < 6; i++) {
                     Resources.slotsB[i] = -1;
                     Resources.slotsA[i] = -1;
                     Resources.slotsC[i] = -1;
@@ -2663,7 +2659,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 }
                 Resources.flagB = 0;
             }
-            Font menuFont = Font.getFont(64, 0, 8);
+            Font menuFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             graphics.setFont(menuFont);
             graphics.setColor(0xFFFF00);
             String indexAStr = String.valueOf(Resources.indexA);
@@ -2691,14 +2687,14 @@ public final class GameView extends GameCanvas implements Runnable {
             graphics.setColor(0xFFFFFF);
             graphics.drawString(indexAStr, 250, 140, 65);
             graphics.setColor(0xFFFFFF);
-            graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+            graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
             graphics.setColor(0xFFFF00);
-            Font msgFont = Font.getFont(64, 0, 8);
+            Font msgFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             graphics.setFont(msgFont);
             drawWrapped(msgLines[0], 280, 30, 27, true);
             needsRepaint = false;
         }
-        ((Sprite) Resources.trainerIcon).nextFrame();
+        Resources.trainerIcon.nextFrame();
         topLayers.paint(graphics, 0, 0);
         handleKeys(0);
     }
@@ -2708,7 +2704,7 @@ public final class GameView extends GameCanvas implements Runnable {
      */
     private void paintResult() {
         if (needsRepaint) {
-            Font menuFont = Font.getFont(64, 0, 8);
+            Font menuFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             clearTopBar();
             panelLayers.remove(Resources.arrowRight);
             panelLayers.remove(Resources.arrowLeft);
@@ -2717,8 +2713,8 @@ public final class GameView extends GameCanvas implements Runnable {
             panelLayers.remove(Resources.optionsArrow);
             panelLayers.remove(Resources.panel01);
             panelLayers.append(Resources.trainerIcon);
-            ((Layer) Resources.trainerIcon).setPosition(8, 177);
-            ((Sprite) Resources.trainerIcon).nextFrame();
+            Resources.trainerIcon.setPosition(8, 177);
+            Resources.trainerIcon.nextFrame();
             // The timer ran out before an answer was given.
             if (pendingLevel == -12) {
                 lastAnswerCorrect = false;
@@ -2726,22 +2722,22 @@ public final class GameView extends GameCanvas implements Runnable {
             if (lastAnswerCorrect) {
                 panelLayers.remove(Resources.trainerFail);
                 panelLayers.append(Resources.trainerOk);
-                ((Layer) Resources.trainerOk).setPosition(((Displayable) this).getWidth() / 2 - ((Layer) Resources.trainerStanding).getWidth() / 2, 55);
+                Resources.trainerOk.setPosition(getWidth() / 2 - Resources.trainerStanding.getWidth() / 2, 55);
             } else {
                 panelLayers.remove(Resources.trainerOk);
                 panelLayers.append(Resources.trainerFail);
-                ((Layer) Resources.trainerFail).setPosition(((Displayable) this).getWidth() / 2 - ((Layer) Resources.trainerStanding).getWidth() / 2, 55);
+                Resources.trainerFail.setPosition(getWidth() / 2 - Resources.trainerStanding.getWidth() / 2, 55);
             }
             panelLayers.append(Resources.panel02);
-            ((Layer) Resources.panel02).setPosition(10, 207);
+            Resources.panel02.setPosition(10, 207);
             panelLayers.append(Resources.rightButtonOff);
-            ((Layer) Resources.rightButtonOff).setPosition(((Displayable) this).getWidth() - 124, ((Displayable) this).getHeight() - 38);
+            Resources.rightButtonOff.setPosition(getWidth() - 124, getHeight() - 38);
             panelLayers.paint(graphics, 0, 0);
             graphics.setFont(menuFont);
             graphics.setColor(0xFFFFFF);
-            graphics.drawString(Resources.questionTexts[0], ((Displayable) this).getWidth() - 64, ((Displayable) this).getHeight() - 16, 65);
+            graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
             graphics.setColor(0xFFFF00);
-            Font msgFont = Font.getFont(64, 0, 8);
+            Font msgFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             graphics.setFont(msgFont);
             drawWrapped(lastAnswerCorrect ? Resources.questionTexts[35] : Resources.questionTexts[36], 295, 30, 23, true);
             needsRepaint = false;
@@ -2755,7 +2751,7 @@ public final class GameView extends GameCanvas implements Runnable {
      */
     private void clearTopBar() {
         graphics.setColor(0x871751);
-        graphics.fillRect(((Displayable) this).getWidth() / 2 - 47, 0, 94, 110);
+        graphics.fillRect(getWidth() / 2 - 47, 0, 94, 110);
     }
 
     // Picks a question number in [min, max] not yet used in the current round.
@@ -2818,10 +2814,10 @@ public final class GameView extends GameCanvas implements Runnable {
      * and stores the name followed by its progress record. Back returns without storing.
      */
     private void handleNameKeys(int maxIndex) {
-        ((GameCanvas) this).getKeyStates();
+        getKeyStates();
         int gameAction = 0;
         try {
-            gameAction = ((Canvas) this).getGameAction(keyCode);
+            gameAction = getGameAction(keyCode);
         } catch (Exception ex) {
         }
 
@@ -2872,10 +2868,10 @@ public final class GameView extends GameCanvas implements Runnable {
     // Multi-tap text entry: repeated presses of one key within 1.5 s cycle its letters.
     private void handleDigitKeys(int rawKey, boolean altMode) {
         int keyIndex = -1;
-        ((GameCanvas) this).getKeyStates();
+        getKeyStates();
         int gameAction = 0;
         try {
-            gameAction = ((Canvas) this).getGameAction(keyCode);
+            gameAction = getGameAction(keyCode);
         } catch (Exception ex) {
         }
 
@@ -3070,7 +3066,7 @@ public final class GameView extends GameCanvas implements Runnable {
      * are shown, 18 pixels apart.
      */
     private void paintScroll() {
-        Font menuFont = Font.getFont(64, 0, 8);
+        Font menuFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         graphics.setFont(menuFont);
         String[] wrapped = wrapLines(Resources.topicTexts, 25, itemCount);
         // lineCount is lowered by one after wrapping, and both the slider and the DOWN limit use
@@ -3079,7 +3075,7 @@ public final class GameView extends GameCanvas implements Runnable {
         clearPanel();
         int textY = 276;
         graphics.setColor(0x7B007A);
-        for (int i = 0 + scrollOffset; i < 4 + scrollOffset; i++) {
+        for (int i = scrollOffset; i < 4 + scrollOffset; i++) {
             graphics.drawString(wrapped[i], 22, textY, 68);
             textY += 18;
         }
@@ -3145,7 +3141,7 @@ public final class GameView extends GameCanvas implements Runnable {
      * Reads keys that are held down, so the text keeps scrolling while UP or DOWN stays pressed.
      */
     private void pollScroll() {
-        int keys = ((GameCanvas) this).getKeyStates();
+        int keys = getKeyStates();
         if ((keys & GameCanvas.UP_PRESSED) != 0) {
             // At offset 0 the increment and decrement cancel, so UP stops at the top.
             if (scrollOffset + 4 < 5) scrollOffset++;
