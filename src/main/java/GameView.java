@@ -59,7 +59,7 @@ public final class GameView extends GameCanvas implements Runnable {
     public static int lineCount;
     public static int pageCount = 0;
     public static int itemCount = 0;
-    public static int subtopic = Resources.byteCodeH;
+    public static int subtopic = Resources.labelsFile;
     public static int topicId = 0;
     public static int savedItem;
     /**
@@ -109,7 +109,7 @@ public final class GameView extends GameCanvas implements Runnable {
     }
 
     /**
-     * Paint loop on its own thread: one frame per pass, then a sleep of Layout.boxSize ms. When
+     * Paint loop on its own thread: one frame per pass, then a sleep of Layout.frameDelay ms. When
      * exitRequested is set the loop ends and the MIDlet exits.
      */
     public final void run() {
@@ -119,14 +119,14 @@ public final class GameView extends GameCanvas implements Runnable {
         topicId   = 0;
         // subtopic and topicId choose the file loadLines reads, so they are set first.
         // questionTexts holds the labels shared by every screen.
-        subtopic      = Resources.byteCodeH;
+        subtopic      = Resources.labelsFile;
         Resources.questionTexts     = loadLines();
         pendingRecord.append(Resources.menuBackground);
         Resources.menuBackground.setPosition(0, 0);
         while (!exitRequested) {
             paintFrame();
             try {
-                Thread.sleep(Layout.boxSize);
+                Thread.sleep(Layout.frameDelay);
             } catch (InterruptedException ex) {
             }
         }
@@ -152,11 +152,11 @@ public final class GameView extends GameCanvas implements Runnable {
         graphics.setClip(0, 0, getWidth(), getHeight());
         switch (screenState) {
             case 1:
-                subtopic = Resources.byteCodeA;
+                subtopic = Resources.mainMenuFile;
                 paintLevelList();
                 break;
             case 2:
-                subtopic = Resources.byteCodeB;
+                subtopic = Resources.playerMenuFile;
                 paintLevelList();
                 break;
             case 3:
@@ -164,7 +164,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 break;
             case 4:
                 profileStore = new ProfileStore();
-                subtopic = Resources.byteCodeF;
+                subtopic = Resources.profileMenuFile;
                 paintLevelList();
                 break;
             case 5:
@@ -180,7 +180,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 paintProfileSelect();
                 break;
             case 9:
-                subtopic = Resources.byteCodeI;
+                subtopic = Resources.testMenuFile;
                 paintLevelIntro();
                 break;
             case 10:
@@ -196,7 +196,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 paintSettings();
                 break;
             case 14:
-                subtopic = Resources.byteCodeJ;
+                subtopic = Resources.statisticsMenuFile;
                 paintLevelList();
                 break;
             case 15:
@@ -209,26 +209,26 @@ public final class GameView extends GameCanvas implements Runnable {
                 paintRanking();
                 break;
             case 18:
-                subtopic = Resources.byteCodeK;
+                subtopic = Resources.soundMenuFile;
                 paintLevelIntro();
                 break;
             case 19:
-                subtopic = Resources.byteCodeL;
+                subtopic = Resources.infoMenuFile;
                 paintLevelList();
                 break;
             case 20:
-                subtopic = Resources.byteCodeN;
+                subtopic = Resources.aboutFile;
                 paintMenu();
                 break;
             case 21:
-                subtopic = Resources.byteCodeM;
+                subtopic = Resources.helpFile;
                 paintMenu();
                 break;
             case 22:
                 paintExitPrompt();
                 break;
             case 23:
-                subtopic = Resources.byteCodeO;
+                subtopic = Resources.levelChoiceFile;
                 paintSummary();
                 break;
             case 24:
@@ -328,38 +328,38 @@ public final class GameView extends GameCanvas implements Runnable {
             if (selectedItem + 1 == i) {
                 graphics.setColor(0xFFFFFF);
                 graphics.drawString(Resources.optionTexts[i], 30, textY, 68);
-                // The highlighted row becomes levelC, the level the next round's questions come
-                // from.
-                Resources.levelC = i;
+                // The highlighted row becomes playerLevel, the level the next round's questions
+                // come from.
+                Resources.playerLevel = i;
                 switch (i) {
                     case 1:
-                        valueStr = String.valueOf(Resources.countA);
+                        valueStr = String.valueOf(Resources.levelTotal1);
                         // The first level without a total shows optionTexts[5] and sets skipSkill,
-                        // so that handleKeys(3 - skipSkill) stops at its row. For example, countA
-                        // > 0 with countB == 0 gives skipSkill 2, so levels 1 and 2 can be chosen.
-                        // Later levels without a total show optionTexts[6].
-                        if (Resources.countA == 0 && skipSkill == 0) {
+                        // so that handleKeys(3 - skipSkill) stops at its row. For example,
+                        // levelTotal1 > 0 with levelTotal2 == 0 gives skipSkill 2, so levels 1 and
+                        // 2 can be chosen. Later levels without a total show optionTexts[6].
+                        if (Resources.levelTotal1 == 0 && skipSkill == 0) {
                             skipSkill = 3;
                             valueStr  = Resources.optionTexts[5];
                         }
                         break;
                     case 2:
-                        valueStr = String.valueOf(Resources.countB);
-                        if (Resources.countB == 0 && skipSkill == 0 && Resources.countA > 0) {
+                        valueStr = String.valueOf(Resources.levelTotal2);
+                        if (Resources.levelTotal2 == 0 && skipSkill == 0 && Resources.levelTotal1 > 0) {
                             skipSkill = 2;
                             valueStr  = Resources.optionTexts[5];
                         }
                         break;
                     case 3:
-                        valueStr = String.valueOf(Resources.countC);
-                        if (Resources.countC == 0 && skipSkill == 0 && Resources.countB > 0) {
+                        valueStr = String.valueOf(Resources.levelTotal3);
+                        if (Resources.levelTotal3 == 0 && skipSkill == 0 && Resources.levelTotal2 > 0) {
                             skipSkill = 1;
                             valueStr  = Resources.optionTexts[5];
                         }
                         break;
                     case 4:
-                        valueStr = String.valueOf(Resources.countD);
-                        if (Resources.countD == 0 && skipSkill == 0 && Resources.countC > 0) {
+                        valueStr = String.valueOf(Resources.levelTotal4);
+                        if (Resources.levelTotal4 == 0 && skipSkill == 0 && Resources.levelTotal3 > 0) {
                             skipSkill = 0;
                             valueStr  = Resources.optionTexts[5];
                         }
@@ -370,17 +370,17 @@ public final class GameView extends GameCanvas implements Runnable {
                 graphics.drawString(Resources.optionTexts[i], 30, textY, 68);
                 switch (i) {
                     case 1:
-                        valueStr = String.valueOf(Resources.countA);
-                        if (Resources.countA == 0 && skipSkill == 0) {
+                        valueStr = String.valueOf(Resources.levelTotal1);
+                        if (Resources.levelTotal1 == 0 && skipSkill == 0) {
                             skipSkill = 3;
                             valueStr  = Resources.optionTexts[5];
                             graphics.setColor(0xFF00A6);
                         }
                         break;
                     case 2:
-                        valueStr = String.valueOf(Resources.countB);
-                        if (Resources.countB == 0) {
-                            if (skipSkill == 0 && Resources.countA > 0) {
+                        valueStr = String.valueOf(Resources.levelTotal2);
+                        if (Resources.levelTotal2 == 0) {
+                            if (skipSkill == 0 && Resources.levelTotal1 > 0) {
                                 skipSkill = 2;
                                 valueStr  = Resources.optionTexts[5];
                                 graphics.setColor(0xFF00A6);
@@ -390,9 +390,9 @@ public final class GameView extends GameCanvas implements Runnable {
                         }
                         break;
                     case 3:
-                        valueStr = String.valueOf(Resources.countC);
-                        if (Resources.countC == 0) {
-                            if (skipSkill == 0 && Resources.countB > 0) {
+                        valueStr = String.valueOf(Resources.levelTotal3);
+                        if (Resources.levelTotal3 == 0) {
+                            if (skipSkill == 0 && Resources.levelTotal2 > 0) {
                                 skipSkill = 1;
                                 valueStr  = Resources.optionTexts[5];
                                 graphics.setColor(0xFF00A6);
@@ -402,9 +402,9 @@ public final class GameView extends GameCanvas implements Runnable {
                         }
                         break;
                     case 4:
-                        valueStr = String.valueOf(Resources.countD);
-                        if (Resources.countD == 0) {
-                            if (skipSkill == 0 && Resources.countC > 0) {
+                        valueStr = String.valueOf(Resources.levelTotal4);
+                        if (Resources.levelTotal4 == 0) {
+                            if (skipSkill == 0 && Resources.levelTotal3 > 0) {
                                 skipSkill = 0;
                                 valueStr  = Resources.optionTexts[5];
                                 graphics.setColor(0xFF00A6);
@@ -573,8 +573,8 @@ public final class GameView extends GameCanvas implements Runnable {
                 panelLayers.append(Resources.arrowRight);
                 Resources.arrowRight.setTransform(0);
                 Resources.arrowLeft.setTransform(0);
-                Resources.arrowRight.setPosition(Layout.panelWidth, Layout.buttonY);
-                Resources.arrowLeft.setPosition(Layout.panelHeight, Layout.buttonX);
+                Resources.arrowRight.setPosition(Layout.rightArrowX, Layout.rightArrowY);
+                Resources.arrowLeft.setPosition(Layout.leftArrowX, Layout.leftArrowY);
             } else {
                 panelLayers.remove(Resources.arrowLeft);
                 panelLayers.remove(Resources.arrowRight);
@@ -585,8 +585,8 @@ public final class GameView extends GameCanvas implements Runnable {
                     clearTopBar();
                     panelLayers.append(Resources.leftButtonOff);
                     panelLayers.append(Resources.rightButtonOff);
-                    Resources.image31.setVisible(false);
-                    panelLayers.remove(Resources.image31);
+                    Resources.lessonPicture.setVisible(false);
+                    panelLayers.remove(Resources.lessonPicture);
                     panelLayers.remove(Resources.backgroundImages);
                     Resources.panel01.setVisible(false);
                     panelLayers.remove(Resources.panel01);
@@ -594,14 +594,14 @@ public final class GameView extends GameCanvas implements Runnable {
                     Resources.trainerStanding.setPosition(getWidth() / 2 - Resources.trainerStanding.getWidth() / 2, 55);
                     Resources.trainerStanding.setVisible(true);
                     topicId        = 0;
-                    subtopic   = Resources.byteCodeC;
+                    subtopic   = Resources.learnIntroFile;
                     break;
                 case 2:
                     clearTopBar();
                     panelLayers.append(Resources.leftButtonOff);
                     panelLayers.append(Resources.rightButtonOff);
-                    Resources.image31.setVisible(false);
-                    panelLayers.remove(Resources.image31);
+                    Resources.lessonPicture.setVisible(false);
+                    panelLayers.remove(Resources.lessonPicture);
                     panelLayers.remove(Resources.backgroundImages);
                     Resources.panel01.setVisible(false);
                     panelLayers.remove(Resources.panel01);
@@ -609,14 +609,14 @@ public final class GameView extends GameCanvas implements Runnable {
                     Resources.trainerStanding.setPosition(getWidth() / 2 - Resources.trainerStanding.getWidth() / 2, 55);
                     Resources.trainerStanding.setVisible(true);
                     topicId        = 0;
-                    subtopic   = Resources.byteCodeD;
+                    subtopic   = Resources.topicIntroFile;
                     break;
                 case 3:
                     panelLayers.append(Resources.leftButtonOff);
                     panelLayers.remove(Resources.rightButtonOff);
-                    panelLayers.append(Resources.image31);
-                    Resources.image31.setPosition(Layout.menuLeft, Layout.menuTop);
-                    Resources.image31.setVisible(true);
+                    panelLayers.append(Resources.lessonPicture);
+                    Resources.lessonPicture.setPosition(Layout.pictureX, Layout.pictureY);
+                    Resources.lessonPicture.setVisible(true);
                     panelLayers.append(Resources.backgroundImages);
                     Resources.backgroundImages.setPosition(120, 50);
                     Resources.trainerStanding.setVisible(false);
@@ -629,8 +629,8 @@ public final class GameView extends GameCanvas implements Runnable {
                     clearTopBar();
                     panelLayers.append(Resources.leftButtonOff);
                     panelLayers.append(Resources.rightButtonOff);
-                    Resources.image31.setVisible(false);
-                    panelLayers.remove(Resources.image31);
+                    Resources.lessonPicture.setVisible(false);
+                    panelLayers.remove(Resources.lessonPicture);
                     panelLayers.remove(Resources.backgroundImages);
                     Resources.panel01.setVisible(false);
                     panelLayers.remove(Resources.panel01);
@@ -644,8 +644,8 @@ public final class GameView extends GameCanvas implements Runnable {
                     clearTopBar();
                     panelLayers.remove(Resources.leftButtonOff);
                     panelLayers.append(Resources.rightButtonOff);
-                    Resources.image31.setVisible(false);
-                    panelLayers.remove(Resources.image31);
+                    Resources.lessonPicture.setVisible(false);
+                    panelLayers.remove(Resources.lessonPicture);
                     panelLayers.remove(Resources.backgroundImages);
                     Resources.panel01.setVisible(false);
                     panelLayers.remove(Resources.panel01);
@@ -730,17 +730,17 @@ public final class GameView extends GameCanvas implements Runnable {
             switch (mode) {
                 case 1:
                     topicId         = 0;
-                    subtopic    = Resources.byteCodeE;
-                    Resources.answerTexts    = loadLines();
+                    subtopic    = Resources.topicListFile;
+                    Resources.listTexts    = loadLines();
                     itemY        = 140;
-                    Layout.tinyGap = 35;
+                    Layout.rowGap = 35;
                     break;
                 case 2:
                     topicId         = savedItem;
                     subtopic    = savedItem;
-                    Resources.answerTexts    = loadLines();
+                    Resources.listTexts    = loadLines();
                     itemY        = 110;
-                    Layout.tinyGap = 20;
+                    Layout.rowGap = 20;
                     break;
             }
             handleTopicKeys(itemCount - 1);
@@ -764,37 +764,37 @@ public final class GameView extends GameCanvas implements Runnable {
             // rows 4 to 6 in the right column at x 200. By the time entry 4 is drawn, itemY has
             // advanced by pageCount rows, and offsetY equals that advance. So itemY - offsetY puts
             // entry 4 on the first row, and each right entry lowers offsetY by one row.
-            int offsetY = pageCount * Layout.tinyGap;
+            int offsetY = pageCount * Layout.rowGap;
             for (byte i = 0; i < itemCount; i++) {
                 if (i == selectedItem) {
                     if (i > pageCount - 1) {
                         graphics.setColor(0xFFFFFF);
-                        graphics.drawString(Resources.answerTexts[i], 200, itemY - offsetY, 68);
-                        offsetY -= Layout.tinyGap;
+                        graphics.drawString(Resources.listTexts[i], 200, itemY - offsetY, 68);
+                        offsetY -= Layout.rowGap;
                     } else {
                         graphics.setColor(0xFFFFFF);
-                        graphics.drawString(Resources.answerTexts[i], 30, itemY, 68);
-                        itemY += Layout.tinyGap;
+                        graphics.drawString(Resources.listTexts[i], 30, itemY, 68);
+                        itemY += Layout.rowGap;
                     }
                 } else if (i > pageCount - 1) {
                     graphics.setColor(0x10D0D2);
                     menuFont = applyHighlight(menuFont, i);
                     graphics.setFont(menuFont);
-                    graphics.drawString(Resources.answerTexts[i], 200, itemY - offsetY, 68);
-                    offsetY -= Layout.tinyGap;
+                    graphics.drawString(Resources.listTexts[i], 200, itemY - offsetY, 68);
+                    offsetY -= Layout.rowGap;
                 } else {
                     graphics.setColor(0x10D0D2);
                     menuFont = applyHighlight(menuFont, i);
                     graphics.setFont(menuFont);
-                    graphics.drawString(Resources.answerTexts[i], 30, itemY, 68);
-                    itemY += Layout.tinyGap;
+                    graphics.drawString(Resources.listTexts[i], 30, itemY, 68);
+                    itemY += Layout.rowGap;
                 }
             }
             if (itemCount > 1) {
                 // The first right-column entry decides gridMode. If it has 2 characters or fewer,
                 // navigation stays in the left column. With fewer than two entries the previous
                 // value is kept.
-                gridMode = Resources.answerTexts[pageCount].length() > 2;
+                gridMode = Resources.listTexts[pageCount].length() > 2;
             }
             graphics.setColor(0xFFFF00);
             drawWrapped(Resources.questionTexts[2], 63, 180, 30, false);
@@ -860,7 +860,7 @@ public final class GameView extends GameCanvas implements Runnable {
                             screenState  = 3;
                             break;
                         case 3:
-                            panelLayers.remove(Resources.image31);
+                            panelLayers.remove(Resources.lessonPicture);
                             scrollOffset = 0;
                             sliderY      = computeSliderY(lineCount, scrollOffset);
                             // Puts the highlight back on the lesson's entry. subtopic holds entry
@@ -976,7 +976,7 @@ public final class GameView extends GameCanvas implements Runnable {
                     // Four-page lessons outside topic 0 also change the picture with the page. A
                     // page without a picture returns early with keyCode already cleared.
                     if (arrowsVisible && maxProfiles == visibleRows && topicId != 0) {
-                        panelLayers.remove(Resources.image31);
+                        panelLayers.remove(Resources.lessonPicture);
                         switch (profileIndex) {
                             case 1: subtopic = 42; imageId = 42; break;
                             case 2: subtopic = 21; imageId = 21; break;
@@ -995,7 +995,7 @@ public final class GameView extends GameCanvas implements Runnable {
                         if (profileIndex > maxProfiles) profileIndex = 1;
                     }
                     if (arrowsVisible && maxProfiles == visibleRows && topicId != 0) {
-                        panelLayers.remove(Resources.image31);
+                        panelLayers.remove(Resources.lessonPicture);
                         switch (profileIndex) {
                             case 1: subtopic = 42; imageId = 42; break;
                             case 2: subtopic = 21; imageId = 21; break;
@@ -1077,9 +1077,9 @@ public final class GameView extends GameCanvas implements Runnable {
                     case 1:
                         nameTaken  = false;
                         nameDone = true;
-                        Resources.spaceText = "";
-                        Resources.stateMinusA = -1;
-                        Resources.textBuffer.setLength(0);
+                        Resources.typedName = "";
+                        Resources.nameCursor = -1;
+                        Resources.nameBuffer.setLength(0);
                         screenState  = 6;
                         break;
                     case 2:
@@ -1111,15 +1111,15 @@ public final class GameView extends GameCanvas implements Runnable {
                 break;
             case 7:
                 topLayers.remove(Resources.messagePanel);
-                if (Resources.enabledFlag) {
+                if (Resources.confirmEnabled) {
                     if (confirmPending) {
                         // A profile's name record and progress record are the pair at cursorTarget
-                        // * 2 and cursorTarget * 2 + 1. indexB is then set to a value no record
-                        // index equals, so saveProfile rewrites the remaining records without
-                        // replacing any.
+                        // * 2 and cursorTarget * 2 + 1. progressIndex is then set to a value no
+                        // record index equals, so saveProfile rewrites the remaining records
+                        // without replacing any.
                         profileStore.removeAt(cursorTarget * 2);
                         profileStore.removeAt(cursorTarget * 2 + 1);
-                        Resources.indexB    = -5521;
+                        Resources.progressIndex    = -5521;
                         saveProfile();
                         confirmPending = false;
                     } else {
@@ -1132,7 +1132,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 break;
             case 8:
                 topLayers.remove(Resources.messagePanel);
-                if (Resources.enabledFlag) {
+                if (Resources.confirmEnabled) {
                     menuIndex  = 4;
                     screenState = 5;
                 }
@@ -1154,25 +1154,25 @@ public final class GameView extends GameCanvas implements Runnable {
                 // Answers are numbered 1 to 3 in the question header, while selectedItem counts
                 // from 0.
                 if (selectedItem + 1 == pendingLevel) {
-                    Resources.flagB++;
-                    // A right answer adds the countdown left plus 5. Answered with 7 left, indexA
-                    // grows by 12. A wrong answer costs 5. flagB counts right answers in the
-                    // round.
-                    Resources.indexA += countdown;
-                    Resources.indexA += 5;
+                    Resources.rightAnswers++;
+                    // A right answer adds the countdown left plus 5. Answered with 7 left,
+                    // totalScore grows by 12. A wrong answer costs 5. rightAnswers counts right
+                    // answers in the round.
+                    Resources.totalScore += countdown;
+                    Resources.totalScore += 5;
                     lastAnswerCorrect = true;
                     if (soundOn) {
                         try { player.stop(); } catch (Exception ex) { }
                         soundId = 3;
                         playSound();
                     }
-                    switch (Resources.levelA) {
-                        case 1: Resources.scoreA++; break;
-                        case 2: Resources.scoreB++; break;
-                        case 3: Resources.scoreC++; break;
+                    switch (Resources.questionCategory) {
+                        case 1: Resources.categoryScore1++; break;
+                        case 2: Resources.categoryScore2++; break;
+                        case 3: Resources.categoryScore3++; break;
                     }
                 } else {
-                    Resources.indexA -= 5;
+                    Resources.totalScore -= 5;
                     lastAnswerCorrect = false;
                     if (soundOn) {
                         try { player.stop(); } catch (Exception ex) { }
@@ -1184,10 +1184,10 @@ public final class GameView extends GameCanvas implements Runnable {
                 break;
             case 12:
                 topLayers.remove(Resources.optionsArrow);
-                // levelA moves to the next question category and is wrapped back to 1 in
-                // paintStats. levelB counts the questions of the round.
-                Resources.levelA++;
-                Resources.levelB++;
+                // questionCategory moves to the next question category and is wrapped back to 1 in
+                // paintStats. questionNumber counts the questions of the round.
+                Resources.questionCategory++;
+                Resources.questionNumber++;
                 screenState = 13;
                 break;
             case 13:
@@ -1217,27 +1217,27 @@ public final class GameView extends GameCanvas implements Runnable {
                         screenState = 17;
                         break;
                     case 1:
-                        // Chart animations restart from their first step. valueA counts frames
+                        // Chart animations restart from their first step. chartFrame counts frames
                         // since the chart was entered.
-                        Resources.valueB = 0;
-                        Resources.maxSix = 6;
-                        Resources.maxTen  = 10;
+                        Resources.yLabelCount = 0;
+                        Resources.xLabelEnd = 6;
+                        Resources.pointEnd  = 10;
                         phaseTwo      = false;
                         phaseThree    = false;
                         phaseFour     = false;
-                        Resources.valueA      = 0;
+                        Resources.chartFrame      = 0;
                         screenState = 15;
                         break;
                     case 2:
-                        Resources.valueB = 0;
-                        Resources.maxSix = 6;
+                        Resources.yLabelCount = 0;
+                        Resources.xLabelEnd = 6;
                         phaseTwo      = false;
                         phaseThree    = false;
                         phaseFour     = false;
-                        Resources.valueA      = 0;
-                        Resources.posA = 0;
-                        Resources.posB = 0;
-                        Resources.posC = 0;
+                        Resources.chartFrame      = 0;
+                        Resources.barHeight1 = 0;
+                        Resources.barHeight2 = 0;
+                        Resources.barHeight3 = 0;
                         screenState = 16;
                         break;
                 }
@@ -1277,10 +1277,10 @@ public final class GameView extends GameCanvas implements Runnable {
                 break;
             case 23:
                 // A new round starts at question 1 with empty per-category counters.
-                Resources.levelB = 1;
-                Resources.flagC      = 0;
-                Resources.flagA      = 0;
-                Resources.flagD      = 0;
+                Resources.questionNumber = 1;
+                Resources.usedCount1      = 0;
+                Resources.usedCount2      = 0;
+                Resources.usedCount3      = 0;
                 screenState   = 10;
                 break;
         }
@@ -1381,8 +1381,8 @@ public final class GameView extends GameCanvas implements Runnable {
                 if (selectedItem != 2) {
                     menuIndex = 2;
                 } else {
-                    panelLayers.remove(Resources.image31);
-                    Resources.image31.setVisible(false);
+                    panelLayers.remove(Resources.lessonPicture);
+                    Resources.lessonPicture.setVisible(false);
                     arrowsVisible = false;
                     profileIndex  = -1;
                     topicId       = 2;
@@ -1554,9 +1554,9 @@ public final class GameView extends GameCanvas implements Runnable {
         Font menuFont  = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         int optionY = 292;
         int digitsY = 280;
-        Layout.tinyGap  = 25;
+        Layout.rowGap  = 25;
         topicId  = 0;
-        subtopic = Resources.byteCodeG;
+        subtopic = Resources.profileChoiceFile;
         if (lastScreenState != screenState) {
             lastScreenState   = screenState;
             Resources.choiceTexts = loadLines();
@@ -1569,7 +1569,7 @@ public final class GameView extends GameCanvas implements Runnable {
         panelLayers.remove(Resources.scrollBar);
         panelLayers.remove(Resources.panel01);
         panelLayers.remove(Resources.backgroundImages);
-        panelLayers.remove(Resources.image31);
+        panelLayers.remove(Resources.lessonPicture);
         panelLayers.append(Resources.trainerStanding);
         Resources.trainerStanding.setPosition(getWidth() / 2 - Resources.trainerStanding.getWidth() / 2, 55);
         Resources.trainerStanding.setVisible(true);
@@ -1586,10 +1586,10 @@ public final class GameView extends GameCanvas implements Runnable {
         panelLayers.paint(graphics, 0, 0);
         graphics.setFont(menuFont);
         profileStore.readAll();
-        // Entry is allowed while the store holds no more than elevenCounter records and the typed
-        // name is not taken. Otherwise the message panel explains which limit was hit.
-        if (profileStore.recordCount <= Resources.elevenCounter && !nameTaken) {
-            Resources.enabledFlag = true;
+        // Entry is allowed while the store holds no more than entryRecordLimit records and the
+        // typed name is not taken. Otherwise the message panel explains which limit was hit.
+        if (profileStore.recordCount <= Resources.entryRecordLimit && !nameTaken) {
+            Resources.confirmEnabled = true;
             graphics.setColor(0xFFFF00);
             graphics.drawString(Resources.questionTexts[3], 98, 237, 68);
             if (!nameDone) {
@@ -1598,14 +1598,14 @@ public final class GameView extends GameCanvas implements Runnable {
                         Resources.optionsArrow.setPosition(70, digitsY);
                         Resources.optionsArrow.paint(graphics);
                     }
-                    digitsY += Layout.tinyGap;
+                    digitsY += Layout.rowGap;
                 }
                 graphics.setColor(0x10D0D2);
                 graphics.drawString(Resources.questionTexts[5], 98, 264, 68);
                 for (byte i = 0; i < 2; i++) {
                     graphics.setColor(i == selectedItem ? 0xFFFFFF : 0x10D0D2);
                     graphics.drawString(Resources.choiceTexts[i], 95, optionY, 68);
-                    optionY += Layout.tinyGap;
+                    optionY += Layout.rowGap;
                 }
                 handleNameKeys(1);
             } else {
@@ -1613,7 +1613,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 graphics.setColor(0x10D0D2);
                 graphics.drawString(Resources.questionTexts[4], 98, 264, 68);
                 graphics.setColor(0xFFFFFF);
-                graphics.drawString(Resources.spaceText, 98, 302, 68);
+                graphics.drawString(Resources.typedName, 98, 302, 68);
                 graphics.setColor(0x000000);
                 graphics.drawRoundRect(95, 280, 100, 23, 3, 3);
                 // Name entry reads the raw keyCode. handleDigitKeys also handles the confirm and
@@ -1621,7 +1621,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 handleDigitKeys(keyCode, false);
             }
         } else {
-            Resources.enabledFlag = false;
+            Resources.confirmEnabled = false;
             topLayers.remove(Resources.optionsArrow);
             topLayers.append(Resources.messagePanel);
             Resources.messagePanel.setPosition(5, 120);
@@ -1641,7 +1641,7 @@ public final class GameView extends GameCanvas implements Runnable {
             int nameY    = 113;
             topicId  = 0;
             String[] records   = profileStore.readAll();
-            subtopic  = Resources.byteCodeG;
+            subtopic  = Resources.profileChoiceFile;
             if (lastScreenState != screenState) {
                 lastScreenState   = screenState;
                 Resources.choiceTexts = loadLines();
@@ -1654,7 +1654,7 @@ public final class GameView extends GameCanvas implements Runnable {
             hudLayers.append(Resources.panel03);
             Resources.panel03.setPosition(10, 37);
             hudLayers.append(Resources.rightButtonOff);
-            if (profileStore.recordCount <= Resources.zeroCounter) {
+            if (profileStore.recordCount <= Resources.emptyRecordCount) {
                 hudLayers.remove(Resources.rightButtonOff);
             }
             Resources.rightButtonOff.setPosition(getWidth() - 124, getHeight() - 38);
@@ -1664,7 +1664,7 @@ public final class GameView extends GameCanvas implements Runnable {
             graphics.setFont(menuFont);
 
             graphics.setColor(0xFFFFFF);
-            if (profileStore.recordCount > Resources.zeroCounter) {
+            if (profileStore.recordCount > Resources.emptyRecordCount) {
                 graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
             }
             graphics.drawString(Resources.questionTexts[1], 68, getHeight() - 16, 65);
@@ -1672,7 +1672,7 @@ public final class GameView extends GameCanvas implements Runnable {
             int displayIndex = 0;
             // While a deletion awaits confirmation, the list is hidden and the confirmation
             // question is shown instead.
-            if (profileStore.recordCount > Resources.zeroCounter && !confirmPending) {
+            if (profileStore.recordCount > Resources.emptyRecordCount && !confirmPending) {
                 // Records alternate name and progress; the store may hold them in either order.
                 if (records[0].endsWith(Resources.choiceTexts[1])) {
                     listReversed = false;
@@ -1690,39 +1690,39 @@ public final class GameView extends GameCanvas implements Runnable {
                             if (records[i].endsWith(Resources.choiceTexts[1])) {
                                 graphics.drawString(records[i].substring(0, records[i].length() - Resources.choiceTexts[1].length()), 30, nameY, 68);
                                 playerName = records[i].substring(0, records[i].length() - Resources.choiceTexts[1].length());
-                                // The progress record follows its name at i + 1. indexB keeps that
-                                // position so saveProfile replaces exactly this record.
-                                Resources.indexB = i + 1;
-                                Resources.currentText = records[Resources.indexB];
+                                // The progress record follows its name at i + 1. progressIndex
+                                // keeps that position so saveProfile replaces exactly this record.
+                                Resources.progressIndex = i + 1;
+                                Resources.progressRecord = records[Resources.progressIndex];
                                 // Progress records are 22 digits. The level is at 0, the three
                                 // 2-digit scores are at 1, 3 and 5, the 3-digit total is at 7, and
                                 // the four 3-digit level totals are at 10, 13, 16 and 19. A new
                                 // profile's record, 1000000000000000000000, reads as level 1 with
                                 // every score and total at 0.
-                                Resources.levelC = Integer.parseInt(Resources.currentText.substring(0, 1));
-                                Resources.scoreA = Integer.parseInt(Resources.currentText.substring(1, 3));
-                                Resources.scoreB = Integer.parseInt(Resources.currentText.substring(3, 5));
-                                Resources.scoreC = Integer.parseInt(Resources.currentText.substring(5, 7));
-                                Resources.indexA = Integer.parseInt(Resources.currentText.substring(7, 10));
-                                Resources.countA = Integer.parseInt(Resources.currentText.substring(10, 13));
-                                Resources.countB = Integer.parseInt(Resources.currentText.substring(13, 16));
-                                Resources.countC = Integer.parseInt(Resources.currentText.substring(16, 19));
-                                Resources.countD = Integer.parseInt(Resources.currentText.substring(19, 22));
+                                Resources.playerLevel = Integer.parseInt(Resources.progressRecord.substring(0, 1));
+                                Resources.categoryScore1 = Integer.parseInt(Resources.progressRecord.substring(1, 3));
+                                Resources.categoryScore2 = Integer.parseInt(Resources.progressRecord.substring(3, 5));
+                                Resources.categoryScore3 = Integer.parseInt(Resources.progressRecord.substring(5, 7));
+                                Resources.totalScore = Integer.parseInt(Resources.progressRecord.substring(7, 10));
+                                Resources.levelTotal1 = Integer.parseInt(Resources.progressRecord.substring(10, 13));
+                                Resources.levelTotal2 = Integer.parseInt(Resources.progressRecord.substring(13, 16));
+                                Resources.levelTotal3 = Integer.parseInt(Resources.progressRecord.substring(16, 19));
+                                Resources.levelTotal4 = Integer.parseInt(Resources.progressRecord.substring(19, 22));
                                 graphics.drawString(records[i].substring(records[i].length() - Resources.choiceTexts[1].length(), records[i].length()), 160, nameY, 68);
                             } else if (records[i].endsWith(Resources.choiceTexts[0])) {
                                 graphics.drawString(records[i].substring(0, records[i].length() - Resources.choiceTexts[0].length()), 30, nameY, 68);
                                 playerName = records[i].substring(0, records[i].length() - Resources.choiceTexts[0].length());
-                                Resources.indexB = i + 1;
-                                Resources.currentText = records[Resources.indexB];
-                                Resources.levelC = Integer.parseInt(Resources.currentText.substring(0, 1));
-                                Resources.scoreA = Integer.parseInt(Resources.currentText.substring(1, 3));
-                                Resources.scoreB = Integer.parseInt(Resources.currentText.substring(3, 5));
-                                Resources.scoreC = Integer.parseInt(Resources.currentText.substring(5, 7));
-                                Resources.indexA = Integer.parseInt(Resources.currentText.substring(7, 10));
-                                Resources.countA = Integer.parseInt(Resources.currentText.substring(10, 13));
-                                Resources.countB = Integer.parseInt(Resources.currentText.substring(13, 16));
-                                Resources.countC = Integer.parseInt(Resources.currentText.substring(16, 19));
-                                Resources.countD = Integer.parseInt(Resources.currentText.substring(19, 22));
+                                Resources.progressIndex = i + 1;
+                                Resources.progressRecord = records[Resources.progressIndex];
+                                Resources.playerLevel = Integer.parseInt(Resources.progressRecord.substring(0, 1));
+                                Resources.categoryScore1 = Integer.parseInt(Resources.progressRecord.substring(1, 3));
+                                Resources.categoryScore2 = Integer.parseInt(Resources.progressRecord.substring(3, 5));
+                                Resources.categoryScore3 = Integer.parseInt(Resources.progressRecord.substring(5, 7));
+                                Resources.totalScore = Integer.parseInt(Resources.progressRecord.substring(7, 10));
+                                Resources.levelTotal1 = Integer.parseInt(Resources.progressRecord.substring(10, 13));
+                                Resources.levelTotal2 = Integer.parseInt(Resources.progressRecord.substring(13, 16));
+                                Resources.levelTotal3 = Integer.parseInt(Resources.progressRecord.substring(16, 19));
+                                Resources.levelTotal4 = Integer.parseInt(Resources.progressRecord.substring(19, 22));
                                 graphics.drawString(records[i].substring(records[i].length() - Resources.choiceTexts[0].length(), records[i].length()), 160, nameY, 68);
                             }
                         } else {
@@ -1747,32 +1747,32 @@ public final class GameView extends GameCanvas implements Runnable {
                                 playerName = records[i].substring(0, records[i].length() - Resources.choiceTexts[1].length());
                                 // In reversed order the progress record sits before its name, at i
                                 // - 1.
-                                Resources.indexB = i - 1;
-                                Resources.currentText = records[Resources.indexB];
-                                Resources.levelC = Integer.parseInt(Resources.currentText.substring(0, 1));
-                                Resources.scoreA = Integer.parseInt(Resources.currentText.substring(1, 3));
-                                Resources.scoreB = Integer.parseInt(Resources.currentText.substring(3, 5));
-                                Resources.scoreC = Integer.parseInt(Resources.currentText.substring(5, 7));
-                                Resources.indexA = Integer.parseInt(Resources.currentText.substring(7, 10));
-                                Resources.countA = Integer.parseInt(Resources.currentText.substring(10, 13));
-                                Resources.countB = Integer.parseInt(Resources.currentText.substring(13, 16));
-                                Resources.countC = Integer.parseInt(Resources.currentText.substring(16, 19));
-                                Resources.countD = Integer.parseInt(Resources.currentText.substring(19, 22));
+                                Resources.progressIndex = i - 1;
+                                Resources.progressRecord = records[Resources.progressIndex];
+                                Resources.playerLevel = Integer.parseInt(Resources.progressRecord.substring(0, 1));
+                                Resources.categoryScore1 = Integer.parseInt(Resources.progressRecord.substring(1, 3));
+                                Resources.categoryScore2 = Integer.parseInt(Resources.progressRecord.substring(3, 5));
+                                Resources.categoryScore3 = Integer.parseInt(Resources.progressRecord.substring(5, 7));
+                                Resources.totalScore = Integer.parseInt(Resources.progressRecord.substring(7, 10));
+                                Resources.levelTotal1 = Integer.parseInt(Resources.progressRecord.substring(10, 13));
+                                Resources.levelTotal2 = Integer.parseInt(Resources.progressRecord.substring(13, 16));
+                                Resources.levelTotal3 = Integer.parseInt(Resources.progressRecord.substring(16, 19));
+                                Resources.levelTotal4 = Integer.parseInt(Resources.progressRecord.substring(19, 22));
                                 graphics.drawString(records[i].substring(records[i].length() - Resources.choiceTexts[1].length(), records[i].length()), 160, nameY, 68);
                             } else if (records[i].endsWith(Resources.choiceTexts[0])) {
                                 graphics.drawString(records[i].substring(0, records[i].length() - Resources.choiceTexts[0].length()), 30, nameY, 68);
                                 playerName = records[i].substring(0, records[i].length() - Resources.choiceTexts[0].length());
-                                Resources.indexB = i - 1;
-                                Resources.currentText = records[Resources.indexB];
-                                Resources.levelC = Integer.parseInt(Resources.currentText.substring(0, 1));
-                                Resources.scoreA = Integer.parseInt(Resources.currentText.substring(1, 3));
-                                Resources.scoreB = Integer.parseInt(Resources.currentText.substring(3, 5));
-                                Resources.scoreC = Integer.parseInt(Resources.currentText.substring(5, 7));
-                                Resources.indexA = Integer.parseInt(Resources.currentText.substring(7, 10));
-                                Resources.countA = Integer.parseInt(Resources.currentText.substring(10, 13));
-                                Resources.countB = Integer.parseInt(Resources.currentText.substring(13, 16));
-                                Resources.countC = Integer.parseInt(Resources.currentText.substring(16, 19));
-                                Resources.countD = Integer.parseInt(Resources.currentText.substring(19, 22));
+                                Resources.progressIndex = i - 1;
+                                Resources.progressRecord = records[Resources.progressIndex];
+                                Resources.playerLevel = Integer.parseInt(Resources.progressRecord.substring(0, 1));
+                                Resources.categoryScore1 = Integer.parseInt(Resources.progressRecord.substring(1, 3));
+                                Resources.categoryScore2 = Integer.parseInt(Resources.progressRecord.substring(3, 5));
+                                Resources.categoryScore3 = Integer.parseInt(Resources.progressRecord.substring(5, 7));
+                                Resources.totalScore = Integer.parseInt(Resources.progressRecord.substring(7, 10));
+                                Resources.levelTotal1 = Integer.parseInt(Resources.progressRecord.substring(10, 13));
+                                Resources.levelTotal2 = Integer.parseInt(Resources.progressRecord.substring(13, 16));
+                                Resources.levelTotal3 = Integer.parseInt(Resources.progressRecord.substring(16, 19));
+                                Resources.levelTotal4 = Integer.parseInt(Resources.progressRecord.substring(19, 22));
                                 graphics.drawString(records[i].substring(records[i].length() - Resources.choiceTexts[0].length(), records[i].length()), 160, nameY, 68);
                             }
                         } else {
@@ -1792,7 +1792,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 // The chosen profile's level picks the badge frame, the difficulty and the level
                 // name. Level 1 maps to 50, which the first confirm on the difficulty screen turns
                 // into 51.
-                switch (Resources.levelC) {
+                switch (Resources.playerLevel) {
                     case 1:
                         Resources.userLevelIcon = new ImageResource("/icono-nivel-usuario.png", 1);
                         difficulty = 50;
@@ -1817,7 +1817,7 @@ public final class GameView extends GameCanvas implements Runnable {
                     // Level 4 uses difficulty 54 once its own total is nonzero, and 49 before
                     // that. Neither value has locked lessons in openUnlockedTopic.
                     case 4:
-                        if (Resources.countD > 0) {
+                        if (Resources.levelTotal4 > 0) {
                             Resources.userLevelIcon = new ImageResource("/icono-nivel-usuario.png", 5);
                             difficulty = 54;
                         } else {
@@ -1833,7 +1833,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 graphics.setColor(0xFF00A6);
                 selectedProfile = playerName;
                 graphics.drawString(playerName, 80, 27, 68);
-                Resources.enabledFlag = true;
+                Resources.confirmEnabled = true;
             } else {
                 topLayers.remove(Resources.userLevelIcon);
                 topLayers.append(Resources.messagePanel);
@@ -1841,10 +1841,10 @@ public final class GameView extends GameCanvas implements Runnable {
                 topLayers.paint(graphics, 0, 0);
                 graphics.setColor(0xFFFF00);
                 if (confirmPending) {
-                    Resources.enabledFlag = true;
+                    Resources.confirmEnabled = true;
                     drawWrapped("Are you sure you want to delete " + playerName + " ?", 175, 35, 22, true);
                 } else {
-                    Resources.enabledFlag = false;
+                    Resources.confirmEnabled = false;
                     graphics.drawString(Resources.questionTexts[7], 35, 175, 68);
                 }
             }
@@ -1868,15 +1868,15 @@ public final class GameView extends GameCanvas implements Runnable {
             topicId           = 0;
             int textY1        = 275;
             int textY2        = 259;
-            Resources.flagB            = 0;
+            Resources.rightAnswers            = 0;
             if (lastScreenState != screenState) {
                 lastScreenState   = screenState;
                 Resources.optionTexts = loadLines();
             }
             clearTopBar();
-            Layout.tinyGap = 25;
+            Layout.rowGap = 25;
             panelLayers.remove(Resources.backgroundImages);
-            panelLayers.remove(Resources.image31);
+            panelLayers.remove(Resources.lessonPicture);
             panelLayers.remove(Resources.arrowRight);
             panelLayers.remove(Resources.arrowLeft);
             panelLayers.remove(Resources.panel01);
@@ -1888,7 +1888,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 if (i == selectedItem) {
                     Resources.optionsArrow.setPosition(110, textY2);
                 }
-                textY2 += Layout.tinyGap;
+                textY2 += Layout.rowGap;
             }
             panelLayers.append(Resources.trainerStanding);
             Resources.trainerStanding.setPosition(getWidth() / 2 - Resources.trainerStanding.getWidth() / 2, 55);
@@ -1910,7 +1910,7 @@ public final class GameView extends GameCanvas implements Runnable {
             for (byte i = 0; i < itemCount; i++) {
                 graphics.setColor(i == selectedItem ? 0xFFFFFF : 0x10D0D2);
                 graphics.drawString(Resources.optionTexts[i], 130, textY1, 68);
-                textY1 += Layout.tinyGap;
+                textY1 += Layout.rowGap;
             }
             graphics.setColor(0xFFFFFF);
             graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
@@ -1948,7 +1948,7 @@ public final class GameView extends GameCanvas implements Runnable {
             panelLayers.remove(Resources.trainerStanding);
             panelLayers.remove(Resources.trainerMenuImage);
             panelLayers.remove(Resources.backgroundImages);
-            panelLayers.remove(Resources.image31);
+            panelLayers.remove(Resources.lessonPicture);
             panelLayers.remove(Resources.optionsArrow);
             Resources.panel01.setVisible(true);
             topLayers.append(Resources.trainerIcon);
@@ -1963,18 +1963,18 @@ public final class GameView extends GameCanvas implements Runnable {
             Resources.leftButtonOff.setPosition(8, getHeight() - 38);
             panelLayers.paint(graphics, 0, 0);
             topicId = 8;
-            // levelA cycles through the question categories 1 to 3. subtopic then names that
-            // category's file in folder 8, which paintChapter loads.
-            if (Resources.levelA > 3) Resources.levelA = 1;
-            subtopic = Resources.levelA;
+            // questionCategory cycles through the question categories 1 to 3. subtopic then names
+            // that category's file in folder 8, which paintChapter loads.
+            if (Resources.questionCategory > 3) Resources.questionCategory = 1;
+            subtopic = Resources.questionCategory;
             // The badge frame follows the highest level that has a saved total.
-            if (Resources.countD > 0) {
+            if (Resources.levelTotal4 > 0) {
                 Resources.userLevelIcon = new ImageResource("/icono-nivel-usuario.png", 5);
-            } else if (Resources.countC > 0) {
+            } else if (Resources.levelTotal3 > 0) {
                 Resources.userLevelIcon = new ImageResource("/icono-nivel-usuario.png", 4);
-            } else if (Resources.countB > 0) {
+            } else if (Resources.levelTotal2 > 0) {
                 Resources.userLevelIcon = new ImageResource("/icono-nivel-usuario.png", 3);
-            } else if (Resources.countA > 0) {
+            } else if (Resources.levelTotal1 > 0) {
                 Resources.userLevelIcon = new ImageResource("/icono-nivel-usuario.png", 6);
             } else {
                 Resources.userLevelIcon = new ImageResource("/icono-nivel-usuario.png", 1);
@@ -1982,22 +1982,22 @@ public final class GameView extends GameCanvas implements Runnable {
             topLayers.append(Resources.userLevelIcon);
             Resources.userLevelIcon.setPosition(300, 8);
             topLayers.paint(graphics, 0, 0);
-            String percentageStr = String.valueOf(Resources.levelC);
+            String percentageStr = String.valueOf(Resources.playerLevel);
             graphics.setColor(0xFFFFFF);
-            switch (Resources.levelA) {
+            switch (Resources.questionCategory) {
                 case 1: graphics.drawString(Resources.questionTexts[12], 175, 140, 68); break;
                 case 2: graphics.drawString(Resources.questionTexts[13], 175, 140, 68); break;
                 case 3: graphics.drawString(Resources.questionTexts[14], 175, 140, 68); break;
             }
             // At the first question of a round, the scores and total are read back from the saved
             // progress record.
-            if (Resources.levelB == 1) {
-                Resources.scoreA = Integer.parseInt(Resources.currentText.substring(1, 3));
-                Resources.scoreB = Integer.parseInt(Resources.currentText.substring(3, 5));
-                Resources.scoreC = Integer.parseInt(Resources.currentText.substring(5, 7));
-                Resources.indexA = Integer.parseInt(Resources.currentText.substring(7, 10));
+            if (Resources.questionNumber == 1) {
+                Resources.categoryScore1 = Integer.parseInt(Resources.progressRecord.substring(1, 3));
+                Resources.categoryScore2 = Integer.parseInt(Resources.progressRecord.substring(3, 5));
+                Resources.categoryScore3 = Integer.parseInt(Resources.progressRecord.substring(5, 7));
+                Resources.totalScore = Integer.parseInt(Resources.progressRecord.substring(7, 10));
             }
-            String attemptsStr = String.valueOf(Resources.levelB);
+            String attemptsStr = String.valueOf(Resources.questionNumber);
             graphics.setColor(0xFFFF00);
             graphics.drawString(Resources.questionTexts[15], 30, 60, 68);
             graphics.setColor(0xFF00A6);
@@ -2033,7 +2033,7 @@ public final class GameView extends GameCanvas implements Runnable {
         int answerX   = 25;
         int answerY   = 265;
         int cursorX   = 10;
-        Layout.tinyGap = 21;
+        Layout.rowGap = 21;
         int multiLine = 0;
         topicId = 8;
         int cursorY   = 178;
@@ -2042,8 +2042,9 @@ public final class GameView extends GameCanvas implements Runnable {
         int max       = 21;
         topLayers.remove(Resources.userLevelIcon);
         if (needsLoad) {
-            // levelC selects a band of five question numbers; level 2, for example, uses 6 to 10.
-            switch (Resources.levelC) {
+            // playerLevel selects a band of five question numbers; level 2, for example, uses 6 to
+            // 10.
+            switch (Resources.playerLevel) {
                 case 1:
                     min = 1;
                     max = 5;
@@ -2087,7 +2088,7 @@ public final class GameView extends GameCanvas implements Runnable {
             needsLoad = false;
         }
         panelLayers.remove(Resources.leftButtonOff);
-        panelLayers.remove(Resources.image31);
+        panelLayers.remove(Resources.lessonPicture);
         panelLayers.remove(Resources.backgroundImages);
         Resources.trainerIcon.setPosition(8, 177);
         // Categories 2 and 3 show a picture, so the text starts lower on the screen.
@@ -2096,11 +2097,11 @@ public final class GameView extends GameCanvas implements Runnable {
                 imageId = pendingTopic;
                 loadIcon();
                 layoutTopic();
-                panelLayers.append(Resources.image31);
-                Resources.image31.setPosition(Layout.menuLeft, Layout.menuTop);
+                panelLayers.append(Resources.lessonPicture);
+                Resources.lessonPicture.setPosition(Layout.pictureX, Layout.pictureY);
                 panelLayers.append(Resources.backgroundImages);
                 Resources.backgroundImages.setPosition(120, 50);
-                Layout.tinyGap = 18;
+                Layout.rowGap = 18;
                 questionX  = 84;
                 questionY  = 229;
                 answerY    = 279;
@@ -2111,9 +2112,9 @@ public final class GameView extends GameCanvas implements Runnable {
                 imageId = pendingTopic;
                 loadIcon();
                 layoutTopic();
-                panelLayers.append(Resources.image31);
-                Resources.image31.setPosition(Layout.menuLeft, Layout.menuTop);
-                Resources.image31.setVisible(true);
+                panelLayers.append(Resources.lessonPicture);
+                Resources.lessonPicture.setPosition(Layout.pictureX, Layout.pictureY);
+                Resources.lessonPicture.setVisible(true);
                 panelLayers.append(Resources.backgroundImages);
                 Resources.backgroundImages.setPosition(120, 50);
                 questionX = 84;
@@ -2148,9 +2149,9 @@ public final class GameView extends GameCanvas implements Runnable {
                     choices = wrapLines(choices, 26, 1);
                     for (byte j = 0; j < lineCount; j++) {
                         graphics.drawString(choices[j].trim(), answerX, answerY, 68);
-                        answerY += Layout.tinyGap;
+                        answerY += Layout.rowGap;
                     }
-                    answerY -= Layout.tinyGap;
+                    answerY -= Layout.rowGap;
                     if (lineCount > 1) {
                         multiLine = 1;
                     }
@@ -2158,9 +2159,9 @@ public final class GameView extends GameCanvas implements Runnable {
                     graphics.drawString(recentLines[i], answerX, answerY, 68);
                 }
                 // The cursor sits 12 pixels above the first line of the highlighted answer. For a
-                // wrapped answer, answerY is at its last line, so Layout.tinyGap is taken off once
+                // wrapped answer, answerY is at its last line, so Layout.rowGap is taken off once
                 // for each extra line.
-                cursorY = multiLine != 0 ? (answerY - 12) - (Layout.tinyGap * (lineCount - 1)) : answerY - 12;
+                cursorY = multiLine != 0 ? (answerY - 12) - (Layout.rowGap * (lineCount - 1)) : answerY - 12;
                 multiLine = 0;
             } else {
                 graphics.setColor(0x9A004E);
@@ -2169,14 +2170,14 @@ public final class GameView extends GameCanvas implements Runnable {
                     choices = wrapLines(choices, 26, 1);
                     for (byte j = 0; j < lineCount; j++) {
                         graphics.drawString(choices[j], answerX, answerY, 68);
-                        answerY += Layout.tinyGap;
+                        answerY += Layout.rowGap;
                     }
-                    answerY -= Layout.tinyGap;
+                    answerY -= Layout.rowGap;
                 } else {
                     graphics.drawString(recentLines[i], answerX, answerY, 68);
                 }
             }
-            answerY += Layout.tinyGap;
+            answerY += Layout.rowGap;
         }
         graphics.setColor(0xFFFFFF);
         graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
@@ -2198,13 +2199,13 @@ public final class GameView extends GameCanvas implements Runnable {
         graphics.setColor(0xFF00A6);
         graphics.drawString(Resources.questionTexts[18], 243, 20, 68);
         graphics.drawString(timerStr, 305, 20, 68);
-        switch (Resources.levelA) {
+        switch (Resources.questionCategory) {
             case 1: graphics.drawString(Resources.questionTexts[19], 5, 20, 68); break;
             case 2: graphics.drawString(Resources.questionTexts[20], 5, 20, 68); break;
             case 3: graphics.drawString(Resources.questionTexts[21], 5, 20, 68); break;
         }
         // A timeout goes straight to the result screen and skips the scoring in handleFire, so
-        // indexA is unchanged. pendingLevel -12 tells paintResult to treat the question as
+        // totalScore is unchanged. pendingLevel -12 tells paintResult to treat the question as
         // answered wrongly.
         if (countdown == 0) {
             pendingLevel = -12;
@@ -2213,8 +2214,8 @@ public final class GameView extends GameCanvas implements Runnable {
     }
 
     /**
-     * Line chart of the four level totals, built up over several frames. valueA counts frames, and
-     * the phase flags keep finished parts drawn while needsRepaint stays set.
+     * Line chart of the four level totals, built up over several frames. chartFrame counts frames,
+     * and the phase flags keep finished parts drawn while needsRepaint stays set.
      */
     private void paintScoreBoard() {
         if (needsRepaint) {
@@ -2225,7 +2226,7 @@ public final class GameView extends GameCanvas implements Runnable {
             Resources.userLevelIcon.setPosition(300, 8);
             topLayers.remove(Resources.trainerIcon);
             topLayers.paint(graphics, 0, 0);
-            Resources.valueA++;
+            Resources.chartFrame++;
             hudLayers.remove(Resources.optionsArrow);
             hudLayers.remove(Resources.leftButtonOff);
             hudLayers.append(Resources.markerPoint);
@@ -2234,10 +2235,10 @@ public final class GameView extends GameCanvas implements Runnable {
             graphics.setColor(0xFFFF00);
             // Y-axis labels appear one per frame, up to six. Once phaseThree is set they keep
             // being drawn.
-            if (Resources.valueA < 7 || phaseThree) {
-                Resources.valueB++;
-                if (Resources.valueB == 7) Resources.valueB--;
-                for (byte i = 0; i < Resources.valueB; i++) {
+            if (Resources.chartFrame < 7 || phaseThree) {
+                Resources.yLabelCount++;
+                if (Resources.yLabelCount == 7) Resources.yLabelCount--;
+                for (byte i = 0; i < Resources.yLabelCount; i++) {
                     switch (i) {
                         case 0: tempX = 310; break;
                         case 1: tempX = 275; break;
@@ -2250,11 +2251,11 @@ public final class GameView extends GameCanvas implements Runnable {
                 }
             }
             // X-axis labels appear one per frame, up to four.
-            if ((Resources.valueA >= 6 && Resources.valueA <= 10) || phaseTwo) {
+            if ((Resources.chartFrame >= 6 && Resources.chartFrame <= 10) || phaseTwo) {
                 phaseThree = true;
-                Resources.maxSix++;
-                if (Resources.maxSix == 11) Resources.maxSix--;
-                for (byte i = 6; i < Resources.maxSix; i++) {
+                Resources.xLabelEnd++;
+                if (Resources.xLabelEnd == 11) Resources.xLabelEnd--;
+                for (byte i = 6; i < Resources.xLabelEnd; i++) {
                     switch (i) {
                         case 6:  tempY = 120; break;
                         case 7:  tempY = 160; break;
@@ -2264,71 +2265,71 @@ public final class GameView extends GameCanvas implements Runnable {
                     graphics.drawString(Resources.levelLabels[i - 6], tempY, 335, 68);
                 }
             }
-            if (Resources.valueA >= 10 || phaseFour) {
+            if (Resources.chartFrame >= 10 || phaseFour) {
                 phaseTwo = true;
-                Resources.maxTen++;
-                if (Resources.maxTen == 15) Resources.maxTen--;
-                for (byte i = 10; i < Resources.maxTen; i++) {
+                Resources.pointEnd++;
+                if (Resources.pointEnd == 15) Resources.pointEnd--;
+                for (byte i = 10; i < Resources.pointEnd; i++) {
                     switch (i) {
                         case 10:
-                            Layout.rowY    = 328;
-                            Layout.baseOffset = 120;
-                            if (Resources.countA > 0) {
+                            Layout.pointY    = 328;
+                            Layout.pointX = 120;
+                            if (Resources.levelTotal1 > 0) {
                                 // Totals from 1 to 200 map to y 303 down to 113; a total of 100
                                 // gives 113 + (190 - 95) = 208. A zero total is drawn at 311.
-                                Layout.rowY = 113 + (190 - Resources.countA * 190 / 200);
+                                Layout.pointY = 113 + (190 - Resources.levelTotal1 * 190 / 200);
                             } else {
-                                Layout.rowY = Layout.rowY - 17;
+                                Layout.pointY = Layout.pointY - 17;
                             }
                             break;
                         case 11:
-                            shiftX = Layout.baseOffset;
-                            shiftY = Layout.rowY;
-                            Layout.rowY    = 328;
-                            Layout.baseOffset = 160;
-                            if (Resources.countB > 0) {
-                                Layout.rowY = 113 + (190 - Resources.countB * 190 / 200);
+                            shiftX = Layout.pointX;
+                            shiftY = Layout.pointY;
+                            Layout.pointY    = 328;
+                            Layout.pointX = 160;
+                            if (Resources.levelTotal2 > 0) {
+                                Layout.pointY = 113 + (190 - Resources.levelTotal2 * 190 / 200);
                             } else {
-                                Layout.rowY = Layout.rowY - 17;
+                                Layout.pointY = Layout.pointY - 17;
                             }
                             // Each point after the first is joined to the previous one, whose
                             // position shiftX and shiftY hold.
-                            graphics.drawLine(shiftX + 4, shiftY, Layout.baseOffset + 4, Layout.rowY);
+                            graphics.drawLine(shiftX + 4, shiftY, Layout.pointX + 4, Layout.pointY);
                             break;
                         case 12:
-                            shiftX = Layout.baseOffset;
-                            shiftY = Layout.rowY;
-                            Layout.rowY    = 328;
-                            Layout.baseOffset = 200;
-                            if (Resources.countC > 0) {
-                                Layout.rowY = 113 + (190 - Resources.countC * 190 / 200);
+                            shiftX = Layout.pointX;
+                            shiftY = Layout.pointY;
+                            Layout.pointY    = 328;
+                            Layout.pointX = 200;
+                            if (Resources.levelTotal3 > 0) {
+                                Layout.pointY = 113 + (190 - Resources.levelTotal3 * 190 / 200);
                             } else {
-                                Layout.rowY = Layout.rowY - 17;
+                                Layout.pointY = Layout.pointY - 17;
                             }
-                            graphics.drawLine(shiftX + 4, shiftY, Layout.baseOffset + 4, Layout.rowY);
+                            graphics.drawLine(shiftX + 4, shiftY, Layout.pointX + 4, Layout.pointY);
                             break;
                         case 13:
-                            shiftX = Layout.baseOffset;
-                            shiftY = Layout.rowY;
-                            Layout.rowY    = 328;
-                            Layout.baseOffset = 240;
-                            if (Resources.countD > 0) {
-                                Layout.rowY = 113 + (190 - Resources.countD * 190 / 200);
+                            shiftX = Layout.pointX;
+                            shiftY = Layout.pointY;
+                            Layout.pointY    = 328;
+                            Layout.pointX = 240;
+                            if (Resources.levelTotal4 > 0) {
+                                Layout.pointY = 113 + (190 - Resources.levelTotal4 * 190 / 200);
                             } else {
-                                Layout.rowY = Layout.rowY - 17;
+                                Layout.pointY = Layout.pointY - 17;
                             }
-                            graphics.drawLine(shiftX + 4, shiftY, Layout.baseOffset + 4, Layout.rowY);
+                            graphics.drawLine(shiftX + 4, shiftY, Layout.pointX + 4, Layout.pointY);
                             break;
                     }
-                    Resources.markerPoint.setPosition(Layout.baseOffset, Layout.rowY);
+                    Resources.markerPoint.setPosition(Layout.pointX, Layout.pointY);
                     hudLayers.paint(graphics, 0, 0);
                 }
             }
-            // Holding valueA at 13 and clearing needsRepaint ends the animation, and the last
+            // Holding chartFrame at 13 and clearing needsRepaint ends the animation, and the last
             // frame stays on screen.
-            if (Resources.valueA > 13) {
+            if (Resources.chartFrame > 13) {
                 phaseFour = true;
-                Resources.valueA--;
+                Resources.chartFrame--;
                 needsRepaint = false;
             }
             Resources.panel03.setPosition(10, 37);
@@ -2359,7 +2360,7 @@ public final class GameView extends GameCanvas implements Runnable {
             Resources.trainerIcon.setPosition(8, 5);
             Resources.userLevelIcon.setPosition(300, 8);
             topLayers.paint(graphics, 0, 0);
-            Resources.valueA++;
+            Resources.chartFrame++;
             hudLayers.remove(Resources.optionsArrow);
             hudLayers.remove(Resources.leftButtonOff);
             hudLayers.remove(Resources.markerPoint);
@@ -2370,10 +2371,10 @@ public final class GameView extends GameCanvas implements Runnable {
             Resources.bar02.setPosition(-1, -1);
             Resources.bar03.setPosition(-1, -1);
             graphics.setColor(0xFFFF00);
-            if (Resources.valueA < 7 || phaseThree) {
-                Resources.valueB++;
-                if (Resources.valueB == 7) Resources.valueB--;
-                for (byte i = 0; i < Resources.valueB; i++) {
+            if (Resources.chartFrame < 7 || phaseThree) {
+                Resources.yLabelCount++;
+                if (Resources.yLabelCount == 7) Resources.yLabelCount--;
+                for (byte i = 0; i < Resources.yLabelCount; i++) {
                     switch (i) {
                         case 0: tempX = 310; break;
                         case 1: tempX = 275; break;
@@ -2385,11 +2386,11 @@ public final class GameView extends GameCanvas implements Runnable {
                     graphics.drawString(Resources.scaleValues20[i], 60, tempX, 65);
                 }
             }
-            if ((Resources.valueA >= 6 && Resources.valueA <= 10) || phaseTwo) {
+            if ((Resources.chartFrame >= 6 && Resources.chartFrame <= 10) || phaseTwo) {
                 phaseThree = true;
-                Resources.maxSix++;
-                if (Resources.maxSix == 10) Resources.maxSix--;
-                for (byte i = 6; i < Resources.maxSix; i++) {
+                Resources.xLabelEnd++;
+                if (Resources.xLabelEnd == 10) Resources.xLabelEnd--;
+                for (byte i = 6; i < Resources.xLabelEnd; i++) {
                     switch (i) {
                         case 6: tempY = 100; break;
                         case 7: tempY = 180; break;
@@ -2399,47 +2400,47 @@ public final class GameView extends GameCanvas implements Runnable {
                 }
             }
             // Bars grow one pixel per step up to the share computed on the previous frame.
-            if (Resources.valueA >= 10) {
+            if (Resources.chartFrame >= 10) {
                 phaseTwo  = true;
-                Layout.iconSize = 310;
-                for (int j = 0; j < Resources.posA; j++) {
-                    Layout.iconSize--;
-                    Resources.bar01.setPosition(Layout.gapSmall, Layout.iconSize);
+                Layout.barTop = 310;
+                for (int j = 0; j < Resources.barHeight1; j++) {
+                    Layout.barTop--;
+                    Resources.bar01.setPosition(Layout.bar1X, Layout.barTop);
                     hudLayers.paint(graphics, 0, 0);
                 }
-                // Example: scoreA 8 with modeB 2 gives 8 * 200 / 16 / 2 = 50 pixels, and once
-                // modeB reaches 1 it gives 100. The divisor drops by one per frame and is held at
-                // 1.
-                Resources.posA = Resources.scoreA * 200 / 16 / Resources.modeB;
-                Resources.modeB--;
-                if (Resources.modeB == 0) Resources.modeB++;
+                // Example: categoryScore1 8 with barDivisor1 2 gives 8 * 200 / 16 / 2 = 50 pixels,
+                // and once barDivisor1 reaches 1 it gives 100. The divisor drops by one per frame
+                // and is held at 1.
+                Resources.barHeight1 = Resources.categoryScore1 * 200 / 16 / Resources.barDivisor1;
+                Resources.barDivisor1--;
+                if (Resources.barDivisor1 == 0) Resources.barDivisor1++;
             }
-            if (Resources.valueA >= 13 || phaseFour) {
-                Layout.iconSize = 310;
-                for (int j = 0; j < Resources.posB; j++) {
-                    Layout.iconSize--;
-                    Resources.bar02.setPosition(Layout.scrollX, Layout.iconSize);
+            if (Resources.chartFrame >= 13 || phaseFour) {
+                Layout.barTop = 310;
+                for (int j = 0; j < Resources.barHeight2; j++) {
+                    Layout.barTop--;
+                    Resources.bar02.setPosition(Layout.bar2X, Layout.barTop);
                     hudLayers.paint(graphics, 0, 0);
                 }
-                Resources.posB = Resources.scoreB * 200 / 16 / Resources.modeC;
-                Resources.modeC--;
-                if (Resources.modeC == 0) Resources.modeC++;
+                Resources.barHeight2 = Resources.categoryScore2 * 200 / 16 / Resources.barDivisor2;
+                Resources.barDivisor2--;
+                if (Resources.barDivisor2 == 0) Resources.barDivisor2++;
             }
-            if (Resources.valueA >= 16) {
-                Layout.iconSize = 310;
-                for (int j = 0; j < Resources.posC; j++) {
-                    Layout.iconSize--;
-                    Resources.bar03.setPosition(Layout.footerY, Layout.iconSize);
+            if (Resources.chartFrame >= 16) {
+                Layout.barTop = 310;
+                for (int j = 0; j < Resources.barHeight3; j++) {
+                    Layout.barTop--;
+                    Resources.bar03.setPosition(Layout.bar3X, Layout.barTop);
                     hudLayers.paint(graphics, 0, 0);
                 }
-                Resources.posC = Resources.scoreC * 200 / 16 / Resources.modeA;
-                Resources.modeA--;
-                if (Resources.modeA == 0) Resources.modeA++;
+                Resources.barHeight3 = Resources.categoryScore3 * 200 / 16 / Resources.barDivisor3;
+                Resources.barDivisor3--;
+                if (Resources.barDivisor3 == 0) Resources.barDivisor3++;
             }
-            // Holding valueA at 22 and clearing needsRepaint ends the animation.
-            if (Resources.valueA > 22) {
+            // Holding chartFrame at 22 and clearing needsRepaint ends the animation.
+            if (Resources.chartFrame > 22) {
                 phaseFour = true;
-                Resources.valueA--;
+                Resources.chartFrame--;
                 needsRepaint = false;
             }
             Resources.panel03.setPosition(10, 37);
@@ -2552,7 +2553,7 @@ public final class GameView extends GameCanvas implements Runnable {
             panelLayers.remove(Resources.trainerStanding);
             panelLayers.remove(Resources.trainerMenuImage);
             panelLayers.remove(Resources.backgroundImages);
-            panelLayers.remove(Resources.image31);
+            panelLayers.remove(Resources.lessonPicture);
             Resources.trainerIcon.setPosition(8, 177);
             panelLayers.append(Resources.panel01);
             Resources.panel01.setPosition(10, 28);
@@ -2562,61 +2563,61 @@ public final class GameView extends GameCanvas implements Runnable {
             Resources.rightButtonOff.setPosition(getWidth() - 124, getHeight() - 38);
             panelLayers.paint(graphics, 0, 0);
             msgLines[0] = Resources.questionTexts[32];
-            // levelB passes 10 after the tenth question of a round. The round counters and the
-            // used-question slots of all three categories are reset here.
-            if (Resources.levelB > 10) {
+            // questionNumber passes 10 after the tenth question of a round. The round counters and
+            // the used-question slots of all three categories are reset here.
+            if (Resources.questionNumber > 10) {
                 passed      = true;
                 bonusEarned = false;
-                Resources.levelB         = 1;
-                Resources.flagC             = 0;
-                Resources.flagA             = 0;
-                Resources.flagD             = 0;
+                Resources.questionNumber         = 1;
+                Resources.usedCount1             = 0;
+                Resources.usedCount2             = 0;
+                Resources.usedCount3             = 0;
                 for (byte i = 0; i < 6; i++) {
-                    Resources.slotsB[i] = -1;
-                    Resources.slotsA[i] = -1;
-                    Resources.slotsC[i] = -1;
+                    Resources.usedQuestions2[i] = -1;
+                    Resources.usedQuestions1[i] = -1;
+                    Resources.usedQuestions3[i] = -1;
                 }
                 // Nine or more right answers earn the bonus. A level's total is stored only while
                 // that level has none yet.
-                if (Resources.flagB > 8) {
+                if (Resources.rightAnswers > 8) {
                     bonusEarned = true;
-                    switch (Resources.levelC) {
+                    switch (Resources.playerLevel) {
                         case 1:
-                            if (Resources.countA > 0) {
+                            if (Resources.levelTotal1 > 0) {
                                 newRecord = false;
                             } else {
                                 newRecord = true;
                                 // A level total is the part of the running total earned at that
-                                // level. With countA 120 and indexA 230 on level 2, countB becomes
-                                // 110.
-                                Resources.countA = Resources.indexA;
+                                // level. With levelTotal1 120 and totalScore 230 on level 2,
+                                // levelTotal2 becomes 110.
+                                Resources.levelTotal1 = Resources.totalScore;
                             }
                             difficultyIcon = 56;
                             break;
                         case 2:
-                            if (Resources.countB > 0) {
+                            if (Resources.levelTotal2 > 0) {
                                 newRecord = false;
                             } else {
                                 newRecord = true;
-                                Resources.countB = Resources.indexA - Resources.countA;
+                                Resources.levelTotal2 = Resources.totalScore - Resources.levelTotal1;
                             }
                             difficultyIcon = 57;
                             break;
                         case 3:
-                            if (Resources.countC > 0) {
+                            if (Resources.levelTotal3 > 0) {
                                 newRecord = false;
                             } else {
                                 newRecord = true;
-                                Resources.countC = Resources.indexA - Resources.countB - Resources.countA;
+                                Resources.levelTotal3 = Resources.totalScore - Resources.levelTotal2 - Resources.levelTotal1;
                             }
                             difficultyIcon = 58;
                             break;
                         case 4:
-                            if (Resources.countD > 0) {
+                            if (Resources.levelTotal4 > 0) {
                                 newRecord = false;
                             } else {
                                 newRecord = true;
-                                Resources.countD = Resources.indexA - Resources.countC - Resources.countB - Resources.countA;
+                                Resources.levelTotal4 = Resources.totalScore - Resources.levelTotal3 - Resources.levelTotal2 - Resources.levelTotal1;
                             }
                             difficultyIcon = 59;
                             break;
@@ -2624,45 +2625,45 @@ public final class GameView extends GameCanvas implements Runnable {
                     if (newRecord) {
                         savedRecord = true;
                         // Progress record: level(1) scores(2+2+2) total(3) level totals(3 each).
-                        String scoreAStr = String.valueOf(Resources.scoreA);
-                        String scoreBStr = String.valueOf(Resources.scoreB);
-                        String scoreCStr = String.valueOf(Resources.scoreC);
-                        String indexAStr = String.valueOf(Resources.indexA);
+                        String score1Str = String.valueOf(Resources.categoryScore1);
+                        String score2Str = String.valueOf(Resources.categoryScore2);
+                        String score3Str = String.valueOf(Resources.categoryScore3);
+                        String totalStr = String.valueOf(Resources.totalScore);
                         // Fields are zero-padded to the widths paintProfileSelect parses. For
-                        // example, indexA 85 becomes "085", scoreA 7 becomes "07" and countB 45
-                        // becomes "045".
-                        if (Resources.indexA <= 99) indexAStr = "0" + indexAStr;
-                        if (Resources.scoreA <= 9)  scoreAStr = "0" + scoreAStr;
-                        if (Resources.scoreB <= 9)  scoreBStr = "0" + scoreBStr;
-                        if (Resources.scoreC <= 9)  scoreCStr = "0" + scoreCStr;
+                        // example, totalScore 85 becomes "085", categoryScore1 7 becomes "07" and
+                        // levelTotal2 45 becomes "045".
+                        if (Resources.totalScore <= 99) totalStr = "0" + totalStr;
+                        if (Resources.categoryScore1 <= 9)  score1Str = "0" + score1Str;
+                        if (Resources.categoryScore2 <= 9)  score2Str = "0" + score2Str;
+                        if (Resources.categoryScore3 <= 9)  score3Str = "0" + score3Str;
                         // The stored level moves to the next one and is capped at 4.
-                        Resources.levelC++;
-                        if (Resources.levelC == 5) Resources.levelC--;
-                        String levelStr  = String.valueOf(Resources.levelC);
-                        String countAStr = String.valueOf(Resources.countA);
-                        String countBStr = String.valueOf(Resources.countB);
-                        String countCStr = String.valueOf(Resources.countC);
-                        String countDStr = String.valueOf(Resources.countD);
-                        if (Resources.countA <= 9)        countAStr = "00" + countAStr;
-                        else if (Resources.countA <= 99)  countAStr = "0"  + countAStr;
-                        if (Resources.countB <= 9)        countBStr = "00" + countBStr;
-                        else if (Resources.countB <= 99)  countBStr = "0"  + countBStr;
-                        if (Resources.countC <= 9)        countCStr = "00" + countCStr;
-                        else if (Resources.countC <= 99)  countCStr = "0"  + countCStr;
-                        if (Resources.countD <= 9)        countDStr = "00" + countDStr;
-                        else if (Resources.countD <= 99)  countDStr = "0"  + countDStr;
-                        // indexB, set when the profile was chosen, tells saveProfile which record
-                        // this text replaces.
-                        Resources.currentText = levelStr + scoreAStr + scoreBStr + scoreCStr + indexAStr + countAStr + countBStr + countCStr + countDStr;
+                        Resources.playerLevel++;
+                        if (Resources.playerLevel == 5) Resources.playerLevel--;
+                        String levelStr  = String.valueOf(Resources.playerLevel);
+                        String total1Str = String.valueOf(Resources.levelTotal1);
+                        String total2Str = String.valueOf(Resources.levelTotal2);
+                        String total3Str = String.valueOf(Resources.levelTotal3);
+                        String total4Str = String.valueOf(Resources.levelTotal4);
+                        if (Resources.levelTotal1 <= 9)        total1Str = "00" + total1Str;
+                        else if (Resources.levelTotal1 <= 99)  total1Str = "0"  + total1Str;
+                        if (Resources.levelTotal2 <= 9)        total2Str = "00" + total2Str;
+                        else if (Resources.levelTotal2 <= 99)  total2Str = "0"  + total2Str;
+                        if (Resources.levelTotal3 <= 9)        total3Str = "00" + total3Str;
+                        else if (Resources.levelTotal3 <= 99)  total3Str = "0"  + total3Str;
+                        if (Resources.levelTotal4 <= 9)        total4Str = "00" + total4Str;
+                        else if (Resources.levelTotal4 <= 99)  total4Str = "0"  + total4Str;
+                        // progressIndex, set when the profile was chosen, tells saveProfile which
+                        // record this text replaces.
+                        Resources.progressRecord = levelStr + score1Str + score2Str + score3Str + totalStr + total1Str + total2Str + total3Str + total4Str;
                         saveProfile();
                     }
                 }
-                Resources.flagB = 0;
+                Resources.rightAnswers = 0;
             }
             Font menuFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             graphics.setFont(menuFont);
             graphics.setColor(0xFFFF00);
-            String indexAStr = String.valueOf(Resources.indexA);
+            String totalStr = String.valueOf(Resources.totalScore);
             graphics.drawString(Resources.questionTexts[29], 30, 60, 68);
             graphics.setColor(0xFF00A6);
             graphics.drawString(Resources.questionTexts[30], 30, 100, 68);
@@ -2685,7 +2686,7 @@ public final class GameView extends GameCanvas implements Runnable {
             graphics.setColor(0x10D0D2);
             graphics.drawString(Resources.questionTexts[31], 30, 140, 68);
             graphics.setColor(0xFFFFFF);
-            graphics.drawString(indexAStr, 250, 140, 65);
+            graphics.drawString(totalStr, 250, 140, 65);
             graphics.setColor(0xFFFFFF);
             graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
             graphics.setColor(0xFFFF00);
@@ -2709,7 +2710,7 @@ public final class GameView extends GameCanvas implements Runnable {
             panelLayers.remove(Resources.arrowRight);
             panelLayers.remove(Resources.arrowLeft);
             panelLayers.remove(Resources.backgroundImages);
-            panelLayers.remove(Resources.image31);
+            panelLayers.remove(Resources.lessonPicture);
             panelLayers.remove(Resources.optionsArrow);
             panelLayers.remove(Resources.panel01);
             panelLayers.append(Resources.trainerIcon);
@@ -2763,10 +2764,10 @@ public final class GameView extends GameCanvas implements Runnable {
         while ((value = rng.nextInt() % (max + 1)) < min) {
             ;
         }
-        switch (Resources.levelA) {
+        switch (Resources.questionCategory) {
             case 1:
                 for (byte i = 0; i < 6; i++) {
-                    if (value == Resources.slotsA[i]) {
+                    if (value == Resources.usedQuestions1[i]) {
                         while ((value = rng.nextInt() % (max + 1)) < min) {
                             ;
                         }
@@ -2778,32 +2779,32 @@ public final class GameView extends GameCanvas implements Runnable {
                 // The slot counter for this category grows by one per question. It is reset
                 // together with the slots in paintSettings. Categories outside 1 to 3 skip the
                 // uniqueness check.
-                Resources.slotsA[Resources.flagC] = value;
-                Resources.flagC++;
+                Resources.usedQuestions1[Resources.usedCount1] = value;
+                Resources.usedCount1++;
                 break;
             case 2:
                 for (byte i = 0; i < 6; i++) {
-                    if (value == Resources.slotsB[i]) {
+                    if (value == Resources.usedQuestions2[i]) {
                         while ((value = rng.nextInt() % (max + 1)) < min) {
                             ;
                         }
                         i = -1;
                     }
                 }
-                Resources.slotsB[Resources.flagA] = value;
-                Resources.flagA++;
+                Resources.usedQuestions2[Resources.usedCount2] = value;
+                Resources.usedCount2++;
                 break;
             case 3:
                 for (byte i = 0; i < 6; i++) {
-                    if (value == Resources.slotsC[i]) {
+                    if (value == Resources.usedQuestions3[i]) {
                         while ((value = rng.nextInt() % (max + 1)) < min) {
                             ;
                         }
                         i = -1;
                     }
                 }
-                Resources.slotsC[Resources.flagD] = value;
-                Resources.flagD++;
+                Resources.usedQuestions3[Resources.usedCount3] = value;
+                Resources.usedCount3++;
                 break;
         }
         return value;
@@ -2827,11 +2828,11 @@ public final class GameView extends GameCanvas implements Runnable {
             // The pair is added only when the store holds 10 records or fewer beforehand.
             if (profileStore.recordCount <= 10) {
                 if (selectedItem == 0) {
-                    Resources.spaceText += Resources.choiceTexts[0];
+                    Resources.typedName += Resources.choiceTexts[0];
                 } else {
-                    Resources.spaceText += Resources.choiceTexts[1];
+                    Resources.typedName += Resources.choiceTexts[1];
                 }
-                profileStore.add(Resources.spaceText);
+                profileStore.add(Resources.typedName);
                 // A new profile starts with the 22-digit progress record for level 1 with every
                 // score and total at 0. It is added right after its name record, keeping the
                 // name/progress pairs in step.
@@ -2879,22 +2880,22 @@ public final class GameView extends GameCanvas implements Runnable {
         // ends with the typed text marks the name as taken. Anything else moves on to the choice
         // step, because nameDone becomes false.
         if (isBackKey(keyCode, gameAction)) {
-            if (Resources.enabledFlag) {
+            if (Resources.confirmEnabled) {
                 String[] records = profileStore.readAll();
                 nameDone   = false;
-                if (Resources.spaceText.equals("")) {
+                if (Resources.typedName.equals("")) {
                     nameDone = true;
-                } else if (profileStore.recordCount > Resources.zeroCounter) {
+                } else if (profileStore.recordCount > Resources.emptyRecordCount) {
                     // Names stand at the even indexes, or at the odd ones when listReversed.
                     for (int j = profileStore.recordCount - (listReversed ? 1 : 2); j >= 0; j -= 2) {
                         if (records[j].endsWith(Resources.choiceTexts[1])) {
                             // Stored names end with one of the two choice texts, which is cut off
                             // before comparing.
-                            if (records[j].substring(0, records[j].length() - Resources.choiceTexts[1].length()).endsWith(Resources.spaceText)) {
+                            if (records[j].substring(0, records[j].length() - Resources.choiceTexts[1].length()).endsWith(Resources.typedName)) {
                                 nameDone   = true;
                                 nameTaken = true;
                             }
-                        } else if (records[j].substring(0, records[j].length() - Resources.choiceTexts[0].length()).endsWith(Resources.spaceText)) {
+                        } else if (records[j].substring(0, records[j].length() - Resources.choiceTexts[0].length()).endsWith(Resources.typedName)) {
                             nameDone   = true;
                             nameTaken = true;
                         }
@@ -2917,11 +2918,11 @@ public final class GameView extends GameCanvas implements Runnable {
             case 48:
                 if (altMode) {
                     keyIndex = 0;
-                } else if (Resources.stateMinusA != -1) {
-                    Resources.stateMinusA--;
-                    Resources.textBuffer.setLength(Resources.stateMinusA + 1);
-                    Resources.stateMinusC = 0;
-                    Resources.stateMinusB = 0;
+                } else if (Resources.nameCursor != -1) {
+                    Resources.nameCursor--;
+                    Resources.nameBuffer.setLength(Resources.nameCursor + 1);
+                    Resources.letterIndex = 0;
+                    Resources.lastKeyIndex = 0;
                 }
                 break;
             case 49:
@@ -2942,28 +2943,28 @@ public final class GameView extends GameCanvas implements Runnable {
             // Pressing the same key again within 1500 ms replaces the last letter with the next
             // one in that key's row, wrapping to the first. Without altMode the row's last entry
             // is skipped.
-            if (keyIndex == Resources.stateMinusB && System.currentTimeMillis() - Resources.timeoutTicks <= 1500L) {
-                Resources.stateMinusC++;
-                int limit = Resources.keypadLetters[Resources.stateMinusB].length;
+            if (keyIndex == Resources.lastKeyIndex && System.currentTimeMillis() - Resources.lastKeyTime <= 1500L) {
+                Resources.letterIndex++;
+                int limit = Resources.keypadLetters[Resources.lastKeyIndex].length;
                 if (!altMode) limit--;
-                if (Resources.stateMinusC == limit) Resources.stateMinusC = 0;
+                if (Resources.letterIndex == limit) Resources.letterIndex = 0;
             } else {
-                // Otherwise a new character position starts. When it would reach stateSix, the
+                // Otherwise a new character position starts. When it would reach maxNameLength, the
                 // position stays on the last character, so further letters overwrite it.
-                Resources.stateMinusA++;
-                if (Resources.stateMinusA == Resources.stateSix) {
-                    Resources.stateMinusA--;
-                } else if (Resources.textBuffer.length() < Resources.stateMinusA + 1) {
-                    Resources.textBuffer.setLength(Resources.stateMinusA + 1);
+                Resources.nameCursor++;
+                if (Resources.nameCursor == Resources.maxNameLength) {
+                    Resources.nameCursor--;
+                } else if (Resources.nameBuffer.length() < Resources.nameCursor + 1) {
+                    Resources.nameBuffer.setLength(Resources.nameCursor + 1);
                 }
-                Resources.stateMinusB = (byte) keyIndex;
-                Resources.stateMinusC = 0;
+                Resources.lastKeyIndex = (byte) keyIndex;
+                Resources.letterIndex = 0;
             }
             // Writes the current letter at the cursor and restarts the 1500 ms window.
-            Resources.textBuffer.setCharAt(Resources.stateMinusA, Resources.keypadLetters[Resources.stateMinusB][Resources.stateMinusC]);
-            Resources.timeoutTicks = System.currentTimeMillis();
+            Resources.nameBuffer.setCharAt(Resources.nameCursor, Resources.keypadLetters[Resources.lastKeyIndex][Resources.letterIndex]);
+            Resources.lastKeyTime = System.currentTimeMillis();
         }
-        Resources.spaceText = Resources.textBuffer.toString();
+        Resources.typedName = Resources.nameBuffer.toString();
         keyCode = -5281;
         try {
             Thread.sleep(80L);
@@ -2972,8 +2973,9 @@ public final class GameView extends GameCanvas implements Runnable {
     }
 
     /**
-     * Rewrites the store from a snapshot and puts currentText in place of the record at indexB.
-     * The snapshot is taken before clear(), so the loop still holds every old record.
+     * Rewrites the store from a snapshot and puts progressRecord in place of the record at
+     * progressIndex. The snapshot is taken before clear(), so the loop still holds every old
+     * record.
      */
     private void saveProfile() {
         String[] records = profileStore.readAll();
@@ -2983,8 +2985,8 @@ public final class GameView extends GameCanvas implements Runnable {
         // their stored order across the rewrite.
         if (listReversed) {
             for (int i = total - 1; i >= 0; i--) {
-                if (i == Resources.indexB) {
-                    profileStore.add(Resources.currentText);
+                if (i == Resources.progressIndex) {
+                    profileStore.add(Resources.progressRecord);
                 } else {
                     profileStore.add(records[i]);
                 }
@@ -2992,8 +2994,8 @@ public final class GameView extends GameCanvas implements Runnable {
             return;
         }
         for (int i = 0; i < total; i++) {
-            if (i == Resources.indexB) {
-                profileStore.add(Resources.currentText);
+            if (i == Resources.progressIndex) {
+                profileStore.add(Resources.progressRecord);
             } else {
                 profileStore.add(records[i]);
             }
@@ -3215,11 +3217,12 @@ public final class GameView extends GameCanvas implements Runnable {
     }
 
     /**
-     * Loads picture imageId into image31. If loading throws, image31 keeps the previous picture.
+     * Loads picture imageId into lessonPicture. If loading throws, lessonPicture keeps the previous
+     * picture.
      */
     private void loadIcon() {
         try {
-            Resources.image31 = new ImageResource("/imagen" + imageId + ".png", 0);
+            Resources.lessonPicture = new ImageResource("/imagen" + imageId + ".png", 0);
         } catch (Exception ex) {
         }
     }
@@ -3265,48 +3268,48 @@ public final class GameView extends GameCanvas implements Runnable {
      */
     private void layoutTopic() {
         switch (imageId) {
-            case 10: Layout.menuLeft = 120; Layout.menuTop = 50; break;
-            case 11: Layout.menuLeft = 130; Layout.menuTop = 50; break;
-            case 12: Layout.menuLeft = 120; Layout.menuTop = 81; break;
-            case 20: Layout.menuLeft = 118; Layout.menuTop = 64; break;
-            case 21: Layout.menuLeft = 118; Layout.menuTop = 64; break;
-            case 22: Layout.menuLeft = 118; Layout.menuTop = 64; break;
-            case 23: Layout.menuLeft = 118; Layout.menuTop = 64; break;
-            case 24: Layout.menuLeft = 119; Layout.menuTop = 73; break;
-            case 25: Layout.menuLeft = 118; Layout.menuTop = 64; break;
-            case 26: Layout.menuLeft = 123; Layout.menuTop = 59; break;
-            case 27: Layout.menuLeft = 118; Layout.menuTop = 64; break;
-            case 28: Layout.menuLeft = 118; Layout.menuTop = 64; break;
-            case 29: Layout.menuLeft = 118; Layout.menuTop = 64; break;
-            case 30: Layout.menuLeft = 118; Layout.menuTop = 64; break;
-            case 31: Layout.menuLeft = 125; Layout.menuTop = 51; break;
-            case 32: Layout.menuLeft = 118; Layout.menuTop = 64; break;
-            case 33: Layout.menuLeft = 120; Layout.menuTop = 51; break;
-            case 34: Layout.menuLeft = 130; Layout.menuTop = 60; break;
-            case 35: Layout.menuLeft = 118; Layout.menuTop = 64; break;
-            case 36: Layout.menuLeft = 133; Layout.menuTop = 60; break;
-            case 37: Layout.menuLeft = 120; Layout.menuTop = 51; break;
-            case 39: Layout.menuLeft = 120; Layout.menuTop = 51; break;
-            case 40: Layout.menuLeft = 120; Layout.menuTop = 51; break;
-            case 41: Layout.menuLeft = 118; Layout.menuTop = 64; break;
-            case 42: Layout.menuLeft = 118; Layout.menuTop = 64; break;
-            case 43: Layout.menuLeft = 118; Layout.menuTop = 64; break;
-            case 44: Layout.menuLeft = 116; Layout.menuTop = 70; break;
-            case 50: Layout.menuLeft = 120; Layout.menuTop = 51; break;
-            case 51: Layout.menuLeft = 120; Layout.menuTop = 51; break;
-            case 52: Layout.menuLeft = 120; Layout.menuTop = 51; break;
-            case 53: Layout.menuLeft = 120; Layout.menuTop = 51; break;
-            case 54: Layout.menuLeft = 120; Layout.menuTop = 51; break;
-            case 55: Layout.menuLeft = 120; Layout.menuTop = 51; break;
-            case 60: Layout.menuLeft = 120; Layout.menuTop = 51; break;
-            case 61: Layout.menuLeft = 150; Layout.menuTop = 51; break;
-            case 62: Layout.menuLeft = 118; Layout.menuTop = 84; break;
-            case 70: Layout.menuLeft = 118; Layout.menuTop = 64; break;
-            case 71: Layout.menuLeft = 120; Layout.menuTop = 43; break;
-            case 80: Layout.menuLeft = 120; Layout.menuTop = 51; break;
-            case 81: Layout.menuLeft = 120; Layout.menuTop = 51; break;
-            case 82: Layout.menuLeft = 120; Layout.menuTop = 51; break;
-            case 83: Layout.menuLeft = 120; Layout.menuTop = 58; break;
+            case 10: Layout.pictureX = 120; Layout.pictureY = 50; break;
+            case 11: Layout.pictureX = 130; Layout.pictureY = 50; break;
+            case 12: Layout.pictureX = 120; Layout.pictureY = 81; break;
+            case 20: Layout.pictureX = 118; Layout.pictureY = 64; break;
+            case 21: Layout.pictureX = 118; Layout.pictureY = 64; break;
+            case 22: Layout.pictureX = 118; Layout.pictureY = 64; break;
+            case 23: Layout.pictureX = 118; Layout.pictureY = 64; break;
+            case 24: Layout.pictureX = 119; Layout.pictureY = 73; break;
+            case 25: Layout.pictureX = 118; Layout.pictureY = 64; break;
+            case 26: Layout.pictureX = 123; Layout.pictureY = 59; break;
+            case 27: Layout.pictureX = 118; Layout.pictureY = 64; break;
+            case 28: Layout.pictureX = 118; Layout.pictureY = 64; break;
+            case 29: Layout.pictureX = 118; Layout.pictureY = 64; break;
+            case 30: Layout.pictureX = 118; Layout.pictureY = 64; break;
+            case 31: Layout.pictureX = 125; Layout.pictureY = 51; break;
+            case 32: Layout.pictureX = 118; Layout.pictureY = 64; break;
+            case 33: Layout.pictureX = 120; Layout.pictureY = 51; break;
+            case 34: Layout.pictureX = 130; Layout.pictureY = 60; break;
+            case 35: Layout.pictureX = 118; Layout.pictureY = 64; break;
+            case 36: Layout.pictureX = 133; Layout.pictureY = 60; break;
+            case 37: Layout.pictureX = 120; Layout.pictureY = 51; break;
+            case 39: Layout.pictureX = 120; Layout.pictureY = 51; break;
+            case 40: Layout.pictureX = 120; Layout.pictureY = 51; break;
+            case 41: Layout.pictureX = 118; Layout.pictureY = 64; break;
+            case 42: Layout.pictureX = 118; Layout.pictureY = 64; break;
+            case 43: Layout.pictureX = 118; Layout.pictureY = 64; break;
+            case 44: Layout.pictureX = 116; Layout.pictureY = 70; break;
+            case 50: Layout.pictureX = 120; Layout.pictureY = 51; break;
+            case 51: Layout.pictureX = 120; Layout.pictureY = 51; break;
+            case 52: Layout.pictureX = 120; Layout.pictureY = 51; break;
+            case 53: Layout.pictureX = 120; Layout.pictureY = 51; break;
+            case 54: Layout.pictureX = 120; Layout.pictureY = 51; break;
+            case 55: Layout.pictureX = 120; Layout.pictureY = 51; break;
+            case 60: Layout.pictureX = 120; Layout.pictureY = 51; break;
+            case 61: Layout.pictureX = 150; Layout.pictureY = 51; break;
+            case 62: Layout.pictureX = 118; Layout.pictureY = 84; break;
+            case 70: Layout.pictureX = 118; Layout.pictureY = 64; break;
+            case 71: Layout.pictureX = 120; Layout.pictureY = 43; break;
+            case 80: Layout.pictureX = 120; Layout.pictureY = 51; break;
+            case 81: Layout.pictureX = 120; Layout.pictureY = 51; break;
+            case 82: Layout.pictureX = 120; Layout.pictureY = 51; break;
+            case 83: Layout.pictureX = 120; Layout.pictureY = 58; break;
         }
     }
 }

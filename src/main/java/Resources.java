@@ -18,7 +18,7 @@ public final class Resources {
     public static ImageResource trainerStanding = new ImageResource("/pamela_a_pie.png", 0);
     public static ImageResource optionsArrow = new ImageResource("/flecha_selector_opciones.png", 0);
     public static ImageResource backgroundImages = new ImageResource("/imagenes_fondo_coord-63x28.png", 0);
-    public static ImageResource image31 = new ImageResource("/imagen31.png", 0);
+    public static ImageResource lessonPicture = new ImageResource("/imagen31.png", 0);
     public static ImageResource trainerIcon = new ImageResource("/pamela_icono.png", 2);
     public static ImageResource trainerOk = new ImageResource("/pamela_OK.png", 0);
     public static ImageResource trainerFail = new ImageResource("/pamela_fallo.png", 0);
@@ -40,27 +40,27 @@ public final class Resources {
     public static String[] topicTexts = new String[36];
 
     /**
-     * Codes A to O together use each value from 15 to 29 exactly once, so no two of them are
-     * equal.
+     * The text file of each screen. Together they use each value from 15 to 29 exactly once, so no
+     * two of them are equal.
      */
-    public static byte byteCodeA = 20;
-    public static byte byteCodeB = 21;
-    public static byte byteCodeC = 26;
-    public static byte byteCodeD = 25;
-    public static byte byteCodeE = 24;
-    public static byte byteCodeF = 22;
-    public static byte byteCodeG = 23;
-    public static byte byteCodeH = 27;
+    public static byte mainMenuFile = 20;
+    public static byte playerMenuFile = 21;
+    public static byte learnIntroFile = 26;
+    public static byte topicIntroFile = 25;
+    public static byte topicListFile = 24;
+    public static byte profileMenuFile = 22;
+    public static byte profileChoiceFile = 23;
+    public static byte labelsFile = 27;
 
-    public static byte byteCodeI = 28;
-    public static byte byteCodeJ = 29;
-    public static byte byteCodeK = 19;
-    public static byte byteCodeL = 18;
-    public static byte byteCodeM = 17;
-    public static byte byteCodeN = 16;
-    public static byte byteCodeO = 15;
-    public static int zeroCounter = 0;
-    public static int elevenCounter = 11;
+    public static byte testMenuFile = 28;
+    public static byte statisticsMenuFile = 29;
+    public static byte soundMenuFile = 19;
+    public static byte infoMenuFile = 18;
+    public static byte helpFile = 17;
+    public static byte aboutFile = 16;
+    public static byte levelChoiceFile = 15;
+    public static int emptyRecordCount = 0;
+    public static int entryRecordLimit = 11;
 
     public static final char[][] keypadLetters = {
             {'0'},
@@ -84,59 +84,59 @@ public final class Resources {
             {'W', 'X', 'Y', 'Z', '9'}
     };
 
-    public static String spaceText = " ";
-    public static String[] answerTexts = new String[100];
+    public static String typedName = " ";
+    public static String[] listTexts = new String[100];
     /**
      * All three start at -1, a value no array index can take.
      */
-    public static byte stateMinusA = -1;
-    public static byte stateMinusB = -1;
+    public static byte nameCursor = -1;
+    public static byte lastKeyIndex = -1;
 
-    public static byte stateMinusC = -1;
-    public static long timeoutTicks = 10L;
-    public static byte stateSix = 6;
+    public static byte letterIndex = -1;
+    public static long lastKeyTime = 10L;
+    public static byte maxNameLength = 6;
 
     /**
      * Starts holding one space, so its length is 1, not 0.
      */
-    public static StringBuffer textBuffer = new StringBuffer(" ");
-    public static int scoreA = 0;
-    public static int scoreB = 0;
-    public static int scoreC = 0;
-    public static int countA = 0;
-    public static int countB = 0;
-    public static int countC = 0;
-    public static int countD = 0;
-    public static String currentText = "";
-    public static int levelA = 1;
-    public static int levelB = 1;
-    public static int levelC = 1;
-    public static int indexA = 0;
-    public static int indexB = 0;
+    public static StringBuffer nameBuffer = new StringBuffer(" ");
+    public static int categoryScore1 = 0;
+    public static int categoryScore2 = 0;
+    public static int categoryScore3 = 0;
+    public static int levelTotal1 = 0;
+    public static int levelTotal2 = 0;
+    public static int levelTotal3 = 0;
+    public static int levelTotal4 = 0;
+    public static String progressRecord = "";
+    public static int questionCategory = 1;
+    public static int questionNumber = 1;
+    public static int playerLevel = 1;
+    public static int totalScore = 0;
+    public static int progressIndex = 0;
     /**
-     * Six entries each, all -1 at the start; maxSix below holds the same count.
+     * Six entries each, all -1 at the start.
      */
-    public static int[] slotsA = new int[]{-1, -1, -1, -1, -1, -1};
+    public static int[] usedQuestions1 = new int[]{-1, -1, -1, -1, -1, -1};
 
-    public static int[] slotsB = new int[]{-1, -1, -1, -1, -1, -1};
+    public static int[] usedQuestions2 = new int[]{-1, -1, -1, -1, -1, -1};
 
 
-    public static int[] slotsC = new int[]{-1, -1, -1, -1, -1, -1};
-    public static int flagA = 0;
-    public static int flagB = 0;
-    public static int flagC = 0;
-    public static int flagD = 0;
-    public static boolean enabledFlag = true;
-    public static int modeA = 2;
-    public static int modeB = 2;
-    public static int modeC = 2;
-    public static int valueA = 0;
-    public static int valueB = 0;
-    public static int maxSix = 6;
-    public static int maxTen = 10;
-    public static int posA = 0;
-    public static int posB = 0;
-    public static int posC = 0;
+    public static int[] usedQuestions3 = new int[]{-1, -1, -1, -1, -1, -1};
+    public static int usedCount2 = 0;
+    public static int rightAnswers = 0;
+    public static int usedCount1 = 0;
+    public static int usedCount3 = 0;
+    public static boolean confirmEnabled = true;
+    public static int barDivisor3 = 2;
+    public static int barDivisor1 = 2;
+    public static int barDivisor2 = 2;
+    public static int chartFrame = 0;
+    public static int yLabelCount = 0;
+    public static int xLabelEnd = 6;
+    public static int pointEnd = 10;
+    public static int barHeight1 = 0;
+    public static int barHeight2 = 0;
+    public static int barHeight3 = 0;
     /**
      * Six labels each. The second scale doubles every step of the first, so 60 becomes 120 and the
      * top 100 becomes 200.

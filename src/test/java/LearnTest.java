@@ -15,7 +15,7 @@ public class LearnTest extends GameDriver {
         press(CONFIRM);
         waitForState(3);
         assertEquals(8, GameView.itemCount);
-        assertEquals("Topic 0", Resources.answerTexts[0]);
+        assertEquals("Topic 0", Resources.listTexts[0]);
         // Two columns of four: RIGHT and LEFT cross, UP and DOWN wrap over the whole list.
         press(RIGHT);
         assertEquals(4, GameView.selectedItem);
@@ -34,7 +34,7 @@ public class LearnTest extends GameDriver {
         press(CONFIRM);
         waitForState(3);
         assertEquals(18, GameView.itemCount);
-        assertEquals("Lesson 1", Resources.answerTexts[0]);
+        assertEquals("Lesson 1", Resources.listTexts[0]);
         press(DOWN);
         press(CONFIRM);
         waitForState(5);

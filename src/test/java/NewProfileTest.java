@@ -20,9 +20,9 @@ public class NewProfileTest extends GameDriver {
         assertTrue(GameView.nameDone);
         // 2 twice is B, 6 three times is O, 9 is W, 0 takes the W back, 2 twice is B.
         press(new int[] {50, 50, 54, 54, 54, 57});
-        assertEquals("BOW", Resources.spaceText);
+        assertEquals("BOW", Resources.typedName);
         press(new int[] {48, 50, 50});
-        assertEquals("BOB", Resources.spaceText);
+        assertEquals("BOB", Resources.typedName);
         press(CONFIRM);
         assertFalse(GameView.nameDone);
         press(DOWN);

@@ -34,7 +34,7 @@ public class ProfileLimitsTest extends GameDriver {
         press(DOWN);
         press(CONFIRM);
         waitForState(6);
-        assertFalse(Resources.enabledFlag);
+        assertFalse(Resources.confirmEnabled);
         press(CONFIRM);
         waitForState(4);
         assertEquals(12, new ProfileStore().readAll().length);

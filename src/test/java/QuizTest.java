@@ -11,9 +11,9 @@ public class QuizTest extends GameDriver {
         startGame();
         playAs(new String[] {"BOBBoy", "1000000000000000000000"}, 0);
         startRound(0);
-        assertEquals(1, Resources.levelB);
-        assertEquals(1, Resources.levelA);
-        assertEquals(1, Resources.levelC);
+        assertEquals(1, Resources.questionNumber);
+        assertEquals(1, Resources.questionCategory);
+        assertEquals(1, Resources.playerLevel);
 
         // The cursor stops at both ends.
         press(CONFIRM);
@@ -30,19 +30,19 @@ public class QuizTest extends GameDriver {
         press(CONFIRM);
         waitForState(12);
         assertTrue(GameView.lastAnswerCorrect);
-        int score = Resources.indexA;
+        int score = Resources.totalScore;
         assertTrue(score >= 5 + left - 1 && score <= 5 + left);
-        assertEquals(1, Resources.scoreA);
+        assertEquals(1, Resources.categoryScore1);
         press(CONFIRM);
         waitForState(13);
         press(CONFIRM);
         waitForState(10);
 
         // A wrong answer costs 5.
-        assertEquals(2, Resources.levelA);
+        assertEquals(2, Resources.questionCategory);
         answer(false);
         assertFalse(GameView.lastAnswerCorrect);
-        assertEquals(score - 5, Resources.indexA);
+        assertEquals(score - 5, Resources.totalScore);
         press(CONFIRM);
         waitForState(10);
 
@@ -51,7 +51,7 @@ public class QuizTest extends GameDriver {
         waitForQuestion();
         waitForState(12);
         assertFalse(GameView.lastAnswerCorrect);
-        assertEquals(score - 5, Resources.indexA);
-        assertEquals(1, Resources.flagB);
+        assertEquals(score - 5, Resources.totalScore);
+        assertEquals(1, Resources.rightAnswers);
     }
 }

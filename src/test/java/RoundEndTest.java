@@ -16,7 +16,7 @@ public class RoundEndTest extends GameDriver {
         startRound(0);
         playRound(9);
         assertTrue(view.passed);
-        int total = Resources.indexA;
+        int total = Resources.totalScore;
         assertEquals("2030303" + three(total) + three(total) + "000000000", new ProfileStore().readAll()[1]);
         press(CONFIRM);
         waitForState(5);
@@ -28,8 +28,8 @@ public class RoundEndTest extends GameDriver {
         // Chosen again, the profile reads its saved record back.
         backTo(8);
         choose(0);
-        assertEquals(2, Resources.levelC);
-        assertEquals(total, Resources.countA);
+        assertEquals(2, Resources.playerLevel);
+        assertEquals(total, Resources.levelTotal1);
         assertEquals(52, GameView.difficulty);
 
         // Eight right answers miss the bonus: nothing is saved and the level stays.
@@ -50,7 +50,7 @@ public class RoundEndTest extends GameDriver {
     private static void playRound(int right) throws Exception {
         Set<String> asked = new HashSet<String>();
         for (int question = 1; question <= 10; question++) {
-            assertEquals(question, Resources.levelB);
+            assertEquals(question, Resources.questionNumber);
             answer(question <= right);
             assertTrue(asked.add(view.recentLines[0]));
             if (question < 10) {

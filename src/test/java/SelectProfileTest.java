@@ -15,7 +15,7 @@ public class SelectProfileTest extends GameDriver {
         // With no profiles the no-profiles text shows and confirm does nothing.
         press(CONFIRM);
         waitForState(8);
-        assertFalse(Resources.enabledFlag);
+        assertFalse(Resources.confirmEnabled);
         press(CONFIRM);
         waitForState(8);
         press(BACK);
