@@ -30,11 +30,11 @@ public final class GameView extends GameCanvas implements Runnable {
      */
     public byte lastScreenState = -1;
     public int menuMode = 1;
-    public int menuIndex = 1;
+    public int panelMode = 1;
     public static boolean confirmPending = false;
     public static boolean nameTaken = false;
     public boolean needsRepaint = false;
-    public boolean passed = false;
+    public boolean roundOver = false;
     public boolean bonusEarned = false;
 
     public String playerName = "";
@@ -46,10 +46,10 @@ public final class GameView extends GameCanvas implements Runnable {
      * file with this number.
      */
     public static int difficulty = 50;
-    public static int difficultyIcon = 56;
+    public static int resultFile = 56;
     public boolean savedRecord = false;
     public LayerManager menuLayers = new MidpLayerManager();
-    public LayerManager pendingRecord = new MidpLayerManager();
+    public LayerManager backgroundLayers = new MidpLayerManager();
     public LayerManager hudLayers = new MidpLayerManager();
     public LayerManager panelLayers = new MidpLayerManager();
     public LayerManager topLayers = new MidpLayerManager();
@@ -57,7 +57,7 @@ public final class GameView extends GameCanvas implements Runnable {
     public static int selectedItem = 0;
     public static int scrollOffset = 0;
     public static int lineCount;
-    public static int pageCount = 0;
+    public static int columnRows = 0;
     public static int itemCount = 0;
     public static int subtopic = Resources.labelsFile;
     public static int topicId = 0;
@@ -65,31 +65,31 @@ public final class GameView extends GameCanvas implements Runnable {
     /**
      * Row of the profile waiting for a second confirm to be deleted.
      */
-    public int cursorTarget = -2;
-    public int pendingLevel = 0;
-    public int pendingTopic = 0;
+    public int deleteRow = -2;
+    public int rightAnswer = 0;
+    public int questionPicture = 0;
     public int imageId = 0;
 
-    public static int    profileIndex = 0;
+    public static int    lessonPage = 0;
     public static boolean listReversed = false;
     public static boolean arrowsVisible = false;
-    public static int    maxProfiles = 0;
-    public static int    visibleRows = 4;
+    public static int    lessonPages = 0;
+    public static int    picturePages = 4;
     public static int    keyCode = 512;
     public static boolean lastAnswerCorrect = false;
     public static boolean exitRequested = false;
-    public static boolean nameDone = true;
-    public static boolean phaseTwo = false;
-    public static boolean phaseThree = false;
-    public static boolean phaseFour = false;
+    public static boolean enteringName = true;
+    public static boolean xLabelsShown = false;
+    public static boolean yLabelsShown = false;
+    public static boolean chartDone = false;
 
     public int    soundId = 1;
     public boolean needsLoad = true;
     public static boolean gridMode = true;
-    public String[] recentLines = new String[4];
+    public String[] questionLines = new String[4];
     public int questionId = 0;
-    public int tempX = 0;
-    public int tempY = 0;
+    public int scaleLabelY = 0;
+    public int scaleLabelX = 0;
 
     public boolean soundOn = true;
     public int    frameCounter = 0;
@@ -118,10 +118,10 @@ public final class GameView extends GameCanvas implements Runnable {
         exitRequested      = false;
         topicId   = 0;
         // subtopic and topicId choose the file loadLines reads, so they are set first.
-        // questionTexts holds the labels shared by every screen.
+        // labelTexts holds the labels shared by every screen.
         subtopic      = Resources.labelsFile;
-        Resources.questionTexts     = loadLines();
-        pendingRecord.append(Resources.menuBackground);
+        Resources.labelTexts     = loadLines();
+        backgroundLayers.append(Resources.menuBackground);
         Resources.menuBackground.setPosition(0, 0);
         while (!exitRequested) {
             paintFrame();
@@ -146,18 +146,18 @@ public final class GameView extends GameCanvas implements Runnable {
             graphics.setColor(0x2B3448);
             graphics.setClip(0, 0, getWidth(), getHeight());
             graphics.fillRect(0, 0, getWidth(), getHeight());
-            pendingRecord.paint(graphics, 0, 0);
+            backgroundLayers.paint(graphics, 0, 0);
         }
         // Each screen starts with the full-screen clip.
         graphics.setClip(0, 0, getWidth(), getHeight());
         switch (screenState) {
             case 1:
                 subtopic = Resources.mainMenuFile;
-                paintLevelList();
+                paintButtonMenu();
                 break;
             case 2:
                 subtopic = Resources.playerMenuFile;
-                paintLevelList();
+                paintButtonMenu();
                 break;
             case 3:
                 paintTopicSelect(menuMode);
@@ -165,10 +165,10 @@ public final class GameView extends GameCanvas implements Runnable {
             case 4:
                 profileStore = new ProfileStore();
                 subtopic = Resources.profileMenuFile;
-                paintLevelList();
+                paintButtonMenu();
                 break;
             case 5:
-                nothing(menuIndex);
+                paintPanel(panelMode);
                 break;
             case 6:
                 paintProfileEntry();
@@ -181,61 +181,61 @@ public final class GameView extends GameCanvas implements Runnable {
                 break;
             case 9:
                 subtopic = Resources.testMenuFile;
-                paintLevelIntro();
+                paintOptions();
                 break;
             case 10:
-                paintStats();
+                paintQuestionIntro();
                 break;
             case 11:
-                paintChapter();
+                paintQuestion();
                 break;
             case 12:
                 paintResult();
                 break;
             case 13:
-                paintSettings();
+                paintPoints();
                 break;
             case 14:
                 subtopic = Resources.statisticsMenuFile;
-                paintLevelList();
+                paintButtonMenu();
                 break;
             case 15:
-                paintScoreBoard();
+                paintLineChart();
                 break;
             case 16:
-                paintBonus();
+                paintBarChart();
                 break;
             case 17:
                 paintRanking();
                 break;
             case 18:
                 subtopic = Resources.soundMenuFile;
-                paintLevelIntro();
+                paintOptions();
                 break;
             case 19:
                 subtopic = Resources.infoMenuFile;
-                paintLevelList();
+                paintButtonMenu();
                 break;
             case 20:
                 subtopic = Resources.aboutFile;
-                paintMenu();
+                paintTextScreen();
                 break;
             case 21:
                 subtopic = Resources.helpFile;
-                paintMenu();
+                paintTextScreen();
                 break;
             case 22:
-                paintExitPrompt();
+                openShopLink();
                 break;
             case 23:
                 subtopic = Resources.levelChoiceFile;
-                paintSummary();
+                paintLevelChoice();
                 break;
             case 24:
-                paintIntro();
+                paintSplash();
                 break;
             case 25:
-                paintFadeOut();
+                paintCover();
                 break;
         }
         flushGraphics();
@@ -244,7 +244,7 @@ public final class GameView extends GameCanvas implements Runnable {
     /**
      * First splash image for 20 frames, then state 25.
      */
-    private void paintIntro() {
+    private void paintSplash() {
         topLayers.append(Resources.screenBackground);
         Resources.screenBackground.setPosition(0, 0);
         topLayers.paint(graphics, 0, 0);
@@ -261,7 +261,7 @@ public final class GameView extends GameCanvas implements Runnable {
      * Second splash for 20 frames, then the main menu with its music. needsRepaint makes the menu
      * draw on its first frame.
      */
-    private void paintFadeOut() {
+    private void paintCover() {
         topLayers.remove(Resources.screenBackground);
         topLayers.append(Resources.coverArt);
         Resources.coverArt.setPosition(0, 0);
@@ -283,7 +283,7 @@ public final class GameView extends GameCanvas implements Runnable {
      * Asks the platform to open a link, then exits. If the request throws, the loop still ends
      * because exitRequested is set.
      */
-    private void paintExitPrompt() {
+    private void openShopLink() {
         try {
             midlet.platformRequest("http://wap.shop.example/");
             midlet.exitMIDlet();
@@ -296,8 +296,8 @@ public final class GameView extends GameCanvas implements Runnable {
      * Level selection: one row per level with its saved total. Only levels up to the first one
      * without a total can be chosen.
      */
-    private void paintSummary() {
-        int skipSkill = 0;
+    private void paintLevelChoice() {
+        int lockedRows = 0;
         int textY    = 130;
         String valueStr = "";
         topLayers.remove(Resources.trainerIcon);
@@ -334,33 +334,33 @@ public final class GameView extends GameCanvas implements Runnable {
                 switch (i) {
                     case 1:
                         valueStr = String.valueOf(Resources.levelTotal1);
-                        // The first level without a total shows optionTexts[5] and sets skipSkill,
-                        // so that handleKeys(3 - skipSkill) stops at its row. For example,
-                        // levelTotal1 > 0 with levelTotal2 == 0 gives skipSkill 2, so levels 1 and
+                        // The first level without a total shows optionTexts[5] and sets lockedRows,
+                        // so that handleKeys(3 - lockedRows) stops at its row. For example,
+                        // levelTotal1 > 0 with levelTotal2 == 0 gives lockedRows 2, so levels 1 and
                         // 2 can be chosen. Later levels without a total show optionTexts[6].
-                        if (Resources.levelTotal1 == 0 && skipSkill == 0) {
-                            skipSkill = 3;
+                        if (Resources.levelTotal1 == 0 && lockedRows == 0) {
+                            lockedRows = 3;
                             valueStr  = Resources.optionTexts[5];
                         }
                         break;
                     case 2:
                         valueStr = String.valueOf(Resources.levelTotal2);
-                        if (Resources.levelTotal2 == 0 && skipSkill == 0 && Resources.levelTotal1 > 0) {
-                            skipSkill = 2;
+                        if (Resources.levelTotal2 == 0 && lockedRows == 0 && Resources.levelTotal1 > 0) {
+                            lockedRows = 2;
                             valueStr  = Resources.optionTexts[5];
                         }
                         break;
                     case 3:
                         valueStr = String.valueOf(Resources.levelTotal3);
-                        if (Resources.levelTotal3 == 0 && skipSkill == 0 && Resources.levelTotal2 > 0) {
-                            skipSkill = 1;
+                        if (Resources.levelTotal3 == 0 && lockedRows == 0 && Resources.levelTotal2 > 0) {
+                            lockedRows = 1;
                             valueStr  = Resources.optionTexts[5];
                         }
                         break;
                     case 4:
                         valueStr = String.valueOf(Resources.levelTotal4);
-                        if (Resources.levelTotal4 == 0 && skipSkill == 0 && Resources.levelTotal3 > 0) {
-                            skipSkill = 0;
+                        if (Resources.levelTotal4 == 0 && lockedRows == 0 && Resources.levelTotal3 > 0) {
+                            lockedRows = 0;
                             valueStr  = Resources.optionTexts[5];
                         }
                         break;
@@ -371,8 +371,8 @@ public final class GameView extends GameCanvas implements Runnable {
                 switch (i) {
                     case 1:
                         valueStr = String.valueOf(Resources.levelTotal1);
-                        if (Resources.levelTotal1 == 0 && skipSkill == 0) {
-                            skipSkill = 3;
+                        if (Resources.levelTotal1 == 0 && lockedRows == 0) {
+                            lockedRows = 3;
                             valueStr  = Resources.optionTexts[5];
                             graphics.setColor(0xFF00A6);
                         }
@@ -380,8 +380,8 @@ public final class GameView extends GameCanvas implements Runnable {
                     case 2:
                         valueStr = String.valueOf(Resources.levelTotal2);
                         if (Resources.levelTotal2 == 0) {
-                            if (skipSkill == 0 && Resources.levelTotal1 > 0) {
-                                skipSkill = 2;
+                            if (lockedRows == 0 && Resources.levelTotal1 > 0) {
+                                lockedRows = 2;
                                 valueStr  = Resources.optionTexts[5];
                                 graphics.setColor(0xFF00A6);
                             } else {
@@ -392,8 +392,8 @@ public final class GameView extends GameCanvas implements Runnable {
                     case 3:
                         valueStr = String.valueOf(Resources.levelTotal3);
                         if (Resources.levelTotal3 == 0) {
-                            if (skipSkill == 0 && Resources.levelTotal2 > 0) {
-                                skipSkill = 1;
+                            if (lockedRows == 0 && Resources.levelTotal2 > 0) {
+                                lockedRows = 1;
                                 valueStr  = Resources.optionTexts[5];
                                 graphics.setColor(0xFF00A6);
                             } else {
@@ -404,8 +404,8 @@ public final class GameView extends GameCanvas implements Runnable {
                     case 4:
                         valueStr = String.valueOf(Resources.levelTotal4);
                         if (Resources.levelTotal4 == 0) {
-                            if (skipSkill == 0 && Resources.levelTotal3 > 0) {
-                                skipSkill = 0;
+                            if (lockedRows == 0 && Resources.levelTotal3 > 0) {
+                                lockedRows = 0;
                                 valueStr  = Resources.optionTexts[5];
                                 graphics.setColor(0xFF00A6);
                             } else {
@@ -420,21 +420,21 @@ public final class GameView extends GameCanvas implements Runnable {
         }
 
         graphics.setColor(0xFFFFFF);
-        graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
-        graphics.drawString(Resources.questionTexts[1], 68, getHeight() - 16, 65);
+        graphics.drawString(Resources.labelTexts[0], getWidth() - 64, getHeight() - 16, 65);
+        graphics.drawString(Resources.labelTexts[1], 68, getHeight() - 16, 65);
         graphics.setColor(0xFF00A6);
         graphics.drawString(playerName, 80, 27, 68);
-        handleKeys(3 - skipSkill);
+        handleKeys(3 - lockedRows);
     }
 
     /**
      * Text screens: state 20 shows a short centred text, and state 21 a long text scrolled 12
      * lines at a time with UP and DOWN.
      */
-    private void paintMenu() {
+    private void paintTextScreen() {
         String[] menuTexts = new String[5];
         int textY      = 200;
-        int itemHeight = 120;
+        int lineY = 120;
 
         hudLayers.append(Resources.trainerIcon);
         Resources.trainerIcon.setPosition(8, 5);
@@ -467,13 +467,13 @@ public final class GameView extends GameCanvas implements Runnable {
             wrapped = wrapLines(menuTexts, 29, 1);
             graphics.setColor(0xFFFF00);
             for (int i = scrollOffset; i < 12 + scrollOffset; i++) {
-                graphics.drawString(wrapped[i].trim(), 25, itemHeight, 68);
-                itemHeight += 20;
+                graphics.drawString(wrapped[i].trim(), 25, lineY, 68);
+                lineY += 20;
             }
         }
 
         graphics.setColor(0xFFFFFF);
-        graphics.drawString(Resources.questionTexts[1], 68, getHeight() - 16, 65);
+        graphics.drawString(Resources.labelTexts[1], 68, getHeight() - 16, 65);
         handleKeys(0);
     }
 
@@ -481,7 +481,7 @@ public final class GameView extends GameCanvas implements Runnable {
      * Vertical button menu shared by several states; paintFrame sets subtopic before each call. It
      * is drawn only when needsRepaint is set, but keys are read every frame.
      */
-    private void paintLevelList() {
+    private void paintButtonMenu() {
         if (needsRepaint) {
             int itemY = 20;
             int labelY        = 45;
@@ -531,9 +531,9 @@ public final class GameView extends GameCanvas implements Runnable {
 
             graphics.setFont(menuFont);
             graphics.setColor(0xFFFFFF);
-            graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
+            graphics.drawString(Resources.labelTexts[0], getWidth() - 64, getHeight() - 16, 65);
             if (screenState != 1) {
-                graphics.drawString(Resources.questionTexts[1], 68, getHeight() - 16, 65);
+                graphics.drawString(Resources.labelTexts[1], 68, getHeight() - 16, 65);
             }
 
             for (byte i = 0; i < itemCount; i++) {
@@ -547,18 +547,18 @@ public final class GameView extends GameCanvas implements Runnable {
     }
 
     /**
-     * Lesson and message screen (state 5). menuIndex picks the content: 1 and 2 show trainer
+     * Lesson and message screen (state 5). panelMode picks the content: 1 and 2 show trainer
      * texts, 3 a lesson with its picture, 4 the difficulty text and 5 the level result. The panel
      * is redrawn only when needsRepaint is set, but the lesson text box scrolls every frame.
      */
-    private void nothing(int mode) {
+    private void paintPanel(int mode) {
         if (needsRepaint) {
             Font menuFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             panelLayers.remove(Resources.optionsArrow);
             topLayers.remove(Resources.userLevelIcon);
-            // profileIndex is the page of a multi-page lesson; pages 1 to 8 read files 30 to 37.
+            // lessonPage is the page of a multi-page lesson; pages 1 to 8 read files 30 to 37.
             // Every mode except 3 replaces this subtopic below.
-            switch (profileIndex) {
+            switch (lessonPage) {
                 case 1: subtopic = 30; break;
                 case 2: subtopic = 31; break;
                 case 3: subtopic = 32; break;
@@ -653,7 +653,7 @@ public final class GameView extends GameCanvas implements Runnable {
                     Resources.trainerStanding.setPosition(getWidth() / 2 - Resources.trainerStanding.getWidth() / 2, 55);
                     Resources.trainerStanding.setVisible(true);
                     topicId       = 0;
-                    subtopic  = difficultyIcon;
+                    subtopic  = resultFile;
                     switch (difficulty) {
                         case 49: levelName = "Guru";         break;
                         case 51: levelName = "Begginer";     break;
@@ -693,20 +693,20 @@ public final class GameView extends GameCanvas implements Runnable {
                     drawWrapped(playerName, 232, 180, 17, false);
                 }
                 graphics.setColor(0xFFFFFF);
-                graphics.drawString(Resources.questionTexts[1], 68, getHeight() - 16, 65);
+                graphics.drawString(Resources.labelTexts[1], 68, getHeight() - 16, 65);
             } else if (mode == 5) {
                 graphics.setColor(0xFFFFFF);
-                graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
+                graphics.drawString(Resources.labelTexts[0], getWidth() - 64, getHeight() - 16, 65);
             } else {
                 graphics.setColor(0xFFFFFF);
-                graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
-                graphics.drawString(Resources.questionTexts[1], 68, getHeight() - 16, 65);
+                graphics.drawString(Resources.labelTexts[0], getWidth() - 64, getHeight() - 16, 65);
+                graphics.drawString(Resources.labelTexts[1], 68, getHeight() - 16, 65);
             }
             graphics.setColor(0xFF00A6);
             graphics.drawString(levelName, 8, 27, 68);
             if (arrowsVisible) {
                 graphics.setColor(0x10D0D2);
-                graphics.drawString(profileIndex + ":" + maxProfiles, 314, 232, 65);
+                graphics.drawString(lessonPage + ":" + lessonPages, 314, 232, 65);
             }
             needsRepaint = false;
         }
@@ -758,16 +758,16 @@ public final class GameView extends GameCanvas implements Runnable {
             hudLayers.paint(graphics, 0, 0);
             graphics.setFont(menuFont);
 
-            // Entries are laid out in two columns; the second starts at pageCount.
-            pageCount         = itemCount % 2 == 0 ? itemCount / 2 : itemCount / 2 + 1;
-            // Example: 7 entries give pageCount 4. Rows 0 to 3 go in the left column at x 30, and
+            // Entries are laid out in two columns; the second starts at columnRows.
+            columnRows         = itemCount % 2 == 0 ? itemCount / 2 : itemCount / 2 + 1;
+            // Example: 7 entries give columnRows 4. Rows 0 to 3 go in the left column at x 30, and
             // rows 4 to 6 in the right column at x 200. By the time entry 4 is drawn, itemY has
-            // advanced by pageCount rows, and offsetY equals that advance. So itemY - offsetY puts
+            // advanced by columnRows rows, and offsetY equals that advance. So itemY - offsetY puts
             // entry 4 on the first row, and each right entry lowers offsetY by one row.
-            int offsetY = pageCount * Layout.rowGap;
+            int offsetY = columnRows * Layout.rowGap;
             for (byte i = 0; i < itemCount; i++) {
                 if (i == selectedItem) {
-                    if (i > pageCount - 1) {
+                    if (i > columnRows - 1) {
                         graphics.setColor(0xFFFFFF);
                         graphics.drawString(Resources.listTexts[i], 200, itemY - offsetY, 68);
                         offsetY -= Layout.rowGap;
@@ -776,15 +776,15 @@ public final class GameView extends GameCanvas implements Runnable {
                         graphics.drawString(Resources.listTexts[i], 30, itemY, 68);
                         itemY += Layout.rowGap;
                     }
-                } else if (i > pageCount - 1) {
+                } else if (i > columnRows - 1) {
                     graphics.setColor(0x10D0D2);
-                    menuFont = applyHighlight(menuFont, i);
+                    menuFont = markLocked(menuFont, i);
                     graphics.setFont(menuFont);
                     graphics.drawString(Resources.listTexts[i], 200, itemY - offsetY, 68);
                     offsetY -= Layout.rowGap;
                 } else {
                     graphics.setColor(0x10D0D2);
-                    menuFont = applyHighlight(menuFont, i);
+                    menuFont = markLocked(menuFont, i);
                     graphics.setFont(menuFont);
                     graphics.drawString(Resources.listTexts[i], 30, itemY, 68);
                     itemY += Layout.rowGap;
@@ -794,13 +794,13 @@ public final class GameView extends GameCanvas implements Runnable {
                 // The first right-column entry decides gridMode. If it has 2 characters or fewer,
                 // navigation stays in the left column. With fewer than two entries the previous
                 // value is kept.
-                gridMode = Resources.listTexts[pageCount].length() > 2;
+                gridMode = Resources.listTexts[columnRows].length() > 2;
             }
             graphics.setColor(0xFFFF00);
-            drawWrapped(Resources.questionTexts[2], 63, 180, 30, false);
+            drawWrapped(Resources.labelTexts[2], 63, 180, 30, false);
             graphics.setColor(0xFFFFFF);
-            graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
-            graphics.drawString(Resources.questionTexts[1], 68, getHeight() - 16, 65);
+            graphics.drawString(Resources.labelTexts[0], getWidth() - 64, getHeight() - 16, 65);
+            graphics.drawString(Resources.labelTexts[1], 68, getHeight() - 16, 65);
             graphics.setColor(0xFF00A6);
             graphics.drawString(levelName, 80, 27, 68);
             needsRepaint = false;
@@ -829,9 +829,9 @@ public final class GameView extends GameCanvas implements Runnable {
         // FIRE is tested before the raw code lists, so any key the platform maps to FIRE confirms.
         if (gameAction == Canvas.FIRE) {
             handleFire();
-        } else if (isBackKey(keyCode, gameAction)) {
+        } else if (isConfirmKey(keyCode, gameAction)) {
             handleFire();
-        } else if (isSelectKey(keyCode, gameAction)) {
+        } else if (isBackKey(keyCode, gameAction)) {
             needsRepaint = true;
             switch (screenState) {
                 case 2:
@@ -849,7 +849,7 @@ public final class GameView extends GameCanvas implements Runnable {
                     screenState = 1;
                     break;
                 case 5:
-                    switch (menuIndex) {
+                    switch (panelMode) {
                         case 1:
                             selectedItem = 0;
                             screenState  = 2;
@@ -966,44 +966,44 @@ public final class GameView extends GameCanvas implements Runnable {
                     break;
                 case Canvas.LEFT:
                     // While page arrows are shown, LEFT and RIGHT turn the lesson page, wrapping
-                    // between 1 and maxProfiles, and restart the text scroll at the top.
+                    // between 1 and lessonPages, and restart the text scroll at the top.
                     if (arrowsVisible) {
                         needsRepaint = true;
                         scrollOffset          = 0;
-                        profileIndex--;
-                        if (profileIndex <= 0) profileIndex = maxProfiles;
+                        lessonPage--;
+                        if (lessonPage <= 0) lessonPage = lessonPages;
                     }
                     // Four-page lessons outside topic 0 also change the picture with the page. A
                     // page without a picture returns early with keyCode already cleared.
-                    if (arrowsVisible && maxProfiles == visibleRows && topicId != 0) {
+                    if (arrowsVisible && lessonPages == picturePages && topicId != 0) {
                         panelLayers.remove(Resources.lessonPicture);
-                        switch (profileIndex) {
+                        switch (lessonPage) {
                             case 1: subtopic = 42; imageId = 42; break;
                             case 2: subtopic = 21; imageId = 21; break;
                             case 3: subtopic = 22; imageId = 22; break;
                             case 4: subtopic = 32; imageId = 32; break;
                             default: keyCode = -587; return;
                         }
-                        loadIcon();
+                        loadPicture();
                     }
                     break;
                 case Canvas.RIGHT:
                     if (arrowsVisible) {
                         needsRepaint = true;
                         scrollOffset          = 0;
-                        profileIndex++;
-                        if (profileIndex > maxProfiles) profileIndex = 1;
+                        lessonPage++;
+                        if (lessonPage > lessonPages) lessonPage = 1;
                     }
-                    if (arrowsVisible && maxProfiles == visibleRows && topicId != 0) {
+                    if (arrowsVisible && lessonPages == picturePages && topicId != 0) {
                         panelLayers.remove(Resources.lessonPicture);
-                        switch (profileIndex) {
+                        switch (lessonPage) {
                             case 1: subtopic = 42; imageId = 42; break;
                             case 2: subtopic = 21; imageId = 21; break;
                             case 3: subtopic = 22; imageId = 22; break;
                             case 4: subtopic = 32; imageId = 32; break;
                             default: keyCode = -587; return;
                         }
-                        loadIcon();
+                        loadPicture();
                     }
                     break;
                 case Canvas.DOWN:
@@ -1059,7 +1059,7 @@ public final class GameView extends GameCanvas implements Runnable {
             case 2:
                 switch (selectedItem) {
                     case 0:
-                        menuIndex   = 1;
+                        panelMode   = 1;
                         screenState = 5;
                         break;
                     case 1:
@@ -1076,7 +1076,7 @@ public final class GameView extends GameCanvas implements Runnable {
                         break;
                     case 1:
                         nameTaken  = false;
-                        nameDone = true;
+                        enteringName = true;
                         Resources.typedName = "";
                         Resources.nameCursor = -1;
                         Resources.nameBuffer.setLength(0);
@@ -1089,7 +1089,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 }
                 break;
             case 5:
-                switch (menuIndex) {
+                switch (panelMode) {
                     case 1: menuMode = 1; screenState = 3; break;
                     case 2: menuMode = 2; screenState = 3; break;
                     case 4:
@@ -1113,19 +1113,19 @@ public final class GameView extends GameCanvas implements Runnable {
                 topLayers.remove(Resources.messagePanel);
                 if (Resources.confirmEnabled) {
                     if (confirmPending) {
-                        // A profile's name record and progress record are the pair at cursorTarget
-                        // * 2 and cursorTarget * 2 + 1. progressIndex is then set to a value no
-                        // record index equals, so saveProfile rewrites the remaining records
-                        // without replacing any.
-                        profileStore.removeAt(cursorTarget * 2);
-                        profileStore.removeAt(cursorTarget * 2 + 1);
+                        // A profile's name record and progress record are the pair at deleteRow
+                        // * 2 and deleteRow * 2 + 1. progressIndex is then set to a value no record
+                        // index equals, so saveProfile rewrites the remaining records without
+                        // replacing any.
+                        profileStore.removeAt(deleteRow * 2);
+                        profileStore.removeAt(deleteRow * 2 + 1);
                         Resources.progressIndex    = -5521;
                         saveProfile();
                         confirmPending = false;
                     } else {
                         // The first confirm only marks the highlighted profile for deletion; a
                         // second confirm deletes it.
-                        cursorTarget   = selectedItem;
+                        deleteRow   = selectedItem;
                         confirmPending = true;
                     }
                 }
@@ -1133,7 +1133,7 @@ public final class GameView extends GameCanvas implements Runnable {
             case 8:
                 topLayers.remove(Resources.messagePanel);
                 if (Resources.confirmEnabled) {
-                    menuIndex  = 4;
+                    panelMode  = 4;
                     screenState = 5;
                 }
                 break;
@@ -1153,7 +1153,7 @@ public final class GameView extends GameCanvas implements Runnable {
             case 11:
                 // Answers are numbered 1 to 3 in the question header, while selectedItem counts
                 // from 0.
-                if (selectedItem + 1 == pendingLevel) {
+                if (selectedItem + 1 == rightAnswer) {
                     Resources.rightAnswers++;
                     // A right answer adds the countdown left plus 5. Answered with 7 left,
                     // totalScore grows by 12. A wrong answer costs 5. rightAnswers counts right
@@ -1184,28 +1184,28 @@ public final class GameView extends GameCanvas implements Runnable {
                 break;
             case 12:
                 topLayers.remove(Resources.optionsArrow);
-                // questionCategory moves to the next question category and is wrapped back to 1 in
-                // paintStats. questionNumber counts the questions of the round.
+                // questionCategory moves to the next category and is wrapped back to 1 in
+                // paintQuestionIntro. questionNumber counts the questions of the round.
                 Resources.questionCategory++;
                 Resources.questionNumber++;
                 screenState = 13;
                 break;
             case 13:
-                // passed is set once the tenth question is scored. Difficulty rises one step, up
+                // roundOver is set once the tenth question is scored. Difficulty rises one step, up
                 // to 54, only if that round earned the bonus and wrote a new record.
-                if (passed) {
-                    passed = false;
+                if (roundOver) {
+                    roundOver = false;
                     switch (difficulty) {
                         case 51: if (bonusEarned && savedRecord) difficulty++; break;
                         case 52: if (bonusEarned && savedRecord) difficulty++; break;
                         case 53: if (bonusEarned && savedRecord) difficulty++; break;
                     }
                     savedRecord = false;
-                    // difficultyIcon selects the text file for the level result screen (menuIndex
-                    // 5). 55 is used when the bonus was missed; paintSettings sets 56 to 59 per
+                    // resultFile selects the text file for the level result screen (panelMode
+                    // 5). 55 is used when the bonus was missed; paintPoints sets 56 to 59 per
                     // level.
-                    if (!bonusEarned) difficultyIcon = 55;
-                    menuIndex    = 5;
+                    if (!bonusEarned) resultFile = 55;
+                    panelMode    = 5;
                     screenState  = 5;
                 } else {
                     screenState = 10;
@@ -1222,18 +1222,18 @@ public final class GameView extends GameCanvas implements Runnable {
                         Resources.yLabelCount = 0;
                         Resources.xLabelEnd = 6;
                         Resources.pointEnd  = 10;
-                        phaseTwo      = false;
-                        phaseThree    = false;
-                        phaseFour     = false;
+                        xLabelsShown      = false;
+                        yLabelsShown    = false;
+                        chartDone     = false;
                         Resources.chartFrame      = 0;
                         screenState = 15;
                         break;
                     case 2:
                         Resources.yLabelCount = 0;
                         Resources.xLabelEnd = 6;
-                        phaseTwo      = false;
-                        phaseThree    = false;
-                        phaseFour     = false;
+                        xLabelsShown      = false;
+                        yLabelsShown    = false;
+                        chartDone     = false;
                         Resources.chartFrame      = 0;
                         Resources.barHeight1 = 0;
                         Resources.barHeight2 = 0;
@@ -1289,7 +1289,7 @@ public final class GameView extends GameCanvas implements Runnable {
     }
 
     /**
-     * Keys for the two-column topic list. Entries 0 to pageCount - 1 form the left column and the
+     * Keys for the two-column topic list. Entries 0 to columnRows - 1 form the left column and the
      * rest the right one.
      */
     private void handleTopicKeys(int maxIndex) {
@@ -1302,9 +1302,9 @@ public final class GameView extends GameCanvas implements Runnable {
 
         if (gameAction == Canvas.FIRE) {
             handleTopicFire();
-        } else if (isBackKey(keyCode, gameAction)) {
+        } else if (isConfirmKey(keyCode, gameAction)) {
             handleTopicFire();
-        } else if (isSelectKey(keyCode, gameAction)) {
+        } else if (isBackKey(keyCode, gameAction)) {
             needsRepaint = true;
             // Going back selects topicId, which is the current topic's row in the first list.
             selectedItem = topicId;
@@ -1314,7 +1314,7 @@ public final class GameView extends GameCanvas implements Runnable {
                     // loadLines may have put a text heading into playerName, so the selected
                     // profile's name is restored here.
                     playerName  = selectedProfile;
-                    menuIndex   = 1;
+                    panelMode   = 1;
                     screenState = 2;
                     break;
                 case 2:
@@ -1331,7 +1331,7 @@ public final class GameView extends GameCanvas implements Runnable {
                     // Without gridMode only the left column is reachable, and UP/DOWN wrap within
                     // it.
                     if (!gridMode) {
-                        if (selectedItem == -1) selectedItem = pageCount - 1;
+                        if (selectedItem == -1) selectedItem = columnRows - 1;
                     } else if (selectedItem == -1) {
                         selectedItem = maxIndex;
                     }
@@ -1339,23 +1339,23 @@ public final class GameView extends GameCanvas implements Runnable {
                 case Canvas.LEFT:
                     needsRepaint = true;
                     // LEFT moves to the same row of the left column.
-                    if (selectedItem > pageCount - 1) {
-                        selectedItem = selectedItem - pageCount;
+                    if (selectedItem > columnRows - 1) {
+                        selectedItem = selectedItem - columnRows;
                     }
                     break;
                 case Canvas.RIGHT:
                     needsRepaint = true;
-                    // RIGHT moves only when the matching right-column entry exists. With pageCount
+                    // RIGHT moves only when the matching right-column entry exists. With columnRows
                     // 4 and maxIndex 6, entry 3 would map to 7, so it stays put.
-                    if (selectedItem >= 0 && selectedItem < pageCount && selectedItem + pageCount <= maxIndex && gridMode) {
-                        selectedItem = selectedItem + pageCount;
+                    if (selectedItem >= 0 && selectedItem < columnRows && selectedItem + columnRows <= maxIndex && gridMode) {
+                        selectedItem = selectedItem + columnRows;
                     }
                     break;
                 case Canvas.DOWN:
                     needsRepaint = true;
                     selectedItem++;
                     if (!gridMode) {
-                        if (selectedItem == pageCount) selectedItem = 0;
+                        if (selectedItem == columnRows) selectedItem = 0;
                     } else if (selectedItem == maxIndex + 1) {
                         selectedItem = 0;
                     }
@@ -1379,19 +1379,19 @@ public final class GameView extends GameCanvas implements Runnable {
                 // Entry 2 of the first list opens its lesson directly (topic 2, file 30, picture
                 // 39), with no second list.
                 if (selectedItem != 2) {
-                    menuIndex = 2;
+                    panelMode = 2;
                 } else {
                     panelLayers.remove(Resources.lessonPicture);
                     Resources.lessonPicture.setVisible(false);
                     arrowsVisible = false;
-                    profileIndex  = -1;
+                    lessonPage  = -1;
                     topicId       = 2;
                     subtopic      = (topicId + 1) * 10;
                     scrollOffset  = 0;
                     imageId       = 39;
-                    loadIcon();
-                    layoutTopic();
-                    menuIndex = 3;
+                    loadPicture();
+                    placePicture();
+                    panelMode = 3;
                 }
                 screenState  = 5;
                 selectedItem = 0;
@@ -1402,33 +1402,33 @@ public final class GameView extends GameCanvas implements Runnable {
                 subtopic     = selectedItem + (topicId + 1) * 10;
                 scrollOffset = 0;
                 imageId      = subtopic;
-                loadIcon();
-                layoutTopic();
+                loadPicture();
+                placePicture();
                 // Lesson 10 has several pages: 4, 6 or 8 depending on difficulty. Lesson 42 always
                 // has 4. Other lessons are a single page.
                 switch (imageId) {
                     case 10:
-                        profileIndex  = 1;
+                        lessonPage  = 1;
                         arrowsVisible = true;
                         switch (difficulty) {
                             case 51:
-                                maxProfiles = 4;
+                                lessonPages = 4;
                                 break;
                             case 52:
-                                maxProfiles = 6;
+                                lessonPages = 6;
                                 break;
                             default:
-                                maxProfiles = 8;
+                                lessonPages = 8;
                                 break;
                         }
                         break;
                     case 42:
-                        profileIndex  = 0;
+                        lessonPage  = 0;
                         arrowsVisible = true;
-                        maxProfiles   = 4;
+                        lessonPages   = 4;
                         break;
                     default:
-                        profileIndex  = 0;
+                        lessonPage  = 0;
                         arrowsVisible = false;
                         break;
                 }
@@ -1465,14 +1465,14 @@ public final class GameView extends GameCanvas implements Runnable {
                 }
                 break;
         }
-        // State 5 with menuIndex 3 is the lesson screen.
+        // State 5 with panelMode 3 is the lesson screen.
         selectedItem = 0;
-        menuIndex    = 3;
+        panelMode    = 3;
         screenState  = 5;
     }
 
     // Marks the entries that are still locked at the current difficulty.
-    private Font applyHighlight(Font font, int index) {
+    private Font markLocked(Font font, int index) {
         switch (difficulty) {
             case 51:
                 // These lists must match openUnlockedTopic, where entry i of topic t is subtopic i
@@ -1546,9 +1546,9 @@ public final class GameView extends GameCanvas implements Runnable {
     }
 
     /**
-     * New-profile screen, drawn every frame because the typed text changes. With nameDone set it
-     * shows the name field with multi-tap entry. Otherwise it shows the two choices, one of which
-     * is appended to the stored name.
+     * New-profile screen, drawn every frame because the typed text changes. With enteringName set
+     * it shows the name field with multi-tap entry. Otherwise it shows the two choices, one of
+     * which is appended to the stored name.
      */
     private void paintProfileEntry() {
         Font menuFont  = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -1581,7 +1581,7 @@ public final class GameView extends GameCanvas implements Runnable {
         Resources.rightButtonOff.setPosition(getWidth() - 124, getHeight() - 38);
         panelLayers.append(Resources.leftButtonOff);
         Resources.leftButtonOff.setPosition(8, getHeight() - 38);
-        if (!nameDone) topLayers.remove(Resources.optionsArrow);
+        if (!enteringName) topLayers.remove(Resources.optionsArrow);
         panelLayers.remove(Resources.optionsArrow);
         panelLayers.paint(graphics, 0, 0);
         graphics.setFont(menuFont);
@@ -1591,8 +1591,8 @@ public final class GameView extends GameCanvas implements Runnable {
         if (profileStore.recordCount <= Resources.entryRecordLimit && !nameTaken) {
             Resources.confirmEnabled = true;
             graphics.setColor(0xFFFF00);
-            graphics.drawString(Resources.questionTexts[3], 98, 237, 68);
-            if (!nameDone) {
+            graphics.drawString(Resources.labelTexts[3], 98, 237, 68);
+            if (!enteringName) {
                 for (byte i = 0; i < 2; i++) {
                     if (i == selectedItem) {
                         Resources.optionsArrow.setPosition(70, digitsY);
@@ -1601,17 +1601,17 @@ public final class GameView extends GameCanvas implements Runnable {
                     digitsY += Layout.rowGap;
                 }
                 graphics.setColor(0x10D0D2);
-                graphics.drawString(Resources.questionTexts[5], 98, 264, 68);
+                graphics.drawString(Resources.labelTexts[5], 98, 264, 68);
                 for (byte i = 0; i < 2; i++) {
                     graphics.setColor(i == selectedItem ? 0xFFFFFF : 0x10D0D2);
                     graphics.drawString(Resources.choiceTexts[i], 95, optionY, 68);
                     optionY += Layout.rowGap;
                 }
-                handleNameKeys(1);
+                handleChoiceKeys(1);
             } else {
                 Resources.optionsArrow.setPosition(70, 135);
                 graphics.setColor(0x10D0D2);
-                graphics.drawString(Resources.questionTexts[4], 98, 264, 68);
+                graphics.drawString(Resources.labelTexts[4], 98, 264, 68);
                 graphics.setColor(0xFFFFFF);
                 graphics.drawString(Resources.typedName, 98, 302, 68);
                 graphics.setColor(0x000000);
@@ -1627,12 +1627,12 @@ public final class GameView extends GameCanvas implements Runnable {
             Resources.messagePanel.setPosition(5, 120);
             topLayers.paint(graphics, 0, 0);
             graphics.setColor(0xFFFF00);
-            graphics.drawString(nameTaken ? "PROFILE ALREADY EXISTS" : Resources.questionTexts[6], 35, 175, 68);
+            graphics.drawString(nameTaken ? "PROFILE ALREADY EXISTS" : Resources.labelTexts[6], 35, 175, 68);
             handleDigitKeys(keyCode, false);
         }
         graphics.setColor(0xFFFFFF);
-        graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
-        graphics.drawString(Resources.questionTexts[1], 68, getHeight() - 16, 65);
+        graphics.drawString(Resources.labelTexts[0], getWidth() - 64, getHeight() - 16, 65);
+        graphics.drawString(Resources.labelTexts[1], 68, getHeight() - 16, 65);
     }
 
     private void paintProfileSelect() {
@@ -1665,9 +1665,9 @@ public final class GameView extends GameCanvas implements Runnable {
 
             graphics.setColor(0xFFFFFF);
             if (profileStore.recordCount > Resources.emptyRecordCount) {
-                graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
+                graphics.drawString(Resources.labelTexts[0], getWidth() - 64, getHeight() - 16, 65);
             }
-            graphics.drawString(Resources.questionTexts[1], 68, getHeight() - 16, 65);
+            graphics.drawString(Resources.labelTexts[1], 68, getHeight() - 16, 65);
 
             int displayIndex = 0;
             // While a deletion awaits confirmation, the list is hidden and the confirmation
@@ -1845,14 +1845,14 @@ public final class GameView extends GameCanvas implements Runnable {
                     drawWrapped("Are you sure you want to delete " + playerName + " ?", 175, 35, 22, true);
                 } else {
                     Resources.confirmEnabled = false;
-                    graphics.drawString(Resources.questionTexts[7], 35, 175, 68);
+                    graphics.drawString(Resources.labelTexts[7], 35, 175, 68);
                 }
             }
             needsRepaint = false;
             graphics.setColor(0xFFFF00);
             switch (screenState) {
-                case 7: graphics.drawString(Resources.questionTexts[9], 170, 63, 65); break;
-                case 8: graphics.drawString(Resources.questionTexts[8], 170, 63, 65); break;
+                case 7: graphics.drawString(Resources.labelTexts[9], 170, 63, 65); break;
+                case 8: graphics.drawString(Resources.labelTexts[8], 170, 63, 65); break;
             }
         }
         // Each profile has two records, so the last row is recordCount / 2 - 1.
@@ -1863,7 +1863,7 @@ public final class GameView extends GameCanvas implements Runnable {
      * Option screens (states 9 and 18) with an arrow beside the highlighted option. State 9 also
      * shows the player's badge and name.
      */
-    private void paintLevelIntro() {
+    private void paintOptions() {
         if (needsRepaint) {
             topicId           = 0;
             int textY1        = 275;
@@ -1913,8 +1913,8 @@ public final class GameView extends GameCanvas implements Runnable {
                 textY1 += Layout.rowGap;
             }
             graphics.setColor(0xFFFFFF);
-            graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
-            graphics.drawString(Resources.questionTexts[1], 68, getHeight() - 16, 65);
+            graphics.drawString(Resources.labelTexts[0], getWidth() - 64, getHeight() - 16, 65);
+            graphics.drawString(Resources.labelTexts[1], 68, getHeight() - 16, 65);
             if (screenState == 9) {
                 graphics.setColor(0xFF00A6);
                 graphics.drawString(playerName, 8, 27, 68);
@@ -1928,18 +1928,18 @@ public final class GameView extends GameCanvas implements Runnable {
      * Screen before each question: shows the level, question number and category. It also resets
      * the countdown and the load flag for the next question.
      */
-    private void paintStats() {
+    private void paintQuestionIntro() {
         if (needsRepaint) {
             lastScreenState = screenState;
             Font menuFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             graphics.setFont(menuFont);
             frameCounter          = 0;
-            // The countdown restarts at 10 steps, and needsLoad makes paintChapter pick a fresh
+            // The countdown restarts at 10 steps, and needsLoad makes paintQuestion pick a fresh
             // question.
             countdown             = 10;
             needsLoad          = true;
             String[] statTexts = new String[5];
-            statTexts[0] = Resources.questionTexts[10];
+            statTexts[0] = Resources.labelTexts[10];
             topLayers.remove(Resources.userLevelIcon);
             topLayers.remove(Resources.trainerIcon);
             topLayers.paint(graphics, 0, 0);
@@ -1964,7 +1964,7 @@ public final class GameView extends GameCanvas implements Runnable {
             panelLayers.paint(graphics, 0, 0);
             topicId = 8;
             // questionCategory cycles through the question categories 1 to 3. subtopic then names
-            // that category's file in folder 8, which paintChapter loads.
+            // that category's file in folder 8, which paintQuestion loads.
             if (Resources.questionCategory > 3) Resources.questionCategory = 1;
             subtopic = Resources.questionCategory;
             // The badge frame follows the highest level that has a saved total.
@@ -1982,12 +1982,12 @@ public final class GameView extends GameCanvas implements Runnable {
             topLayers.append(Resources.userLevelIcon);
             Resources.userLevelIcon.setPosition(300, 8);
             topLayers.paint(graphics, 0, 0);
-            String percentageStr = String.valueOf(Resources.playerLevel);
+            String levelStr = String.valueOf(Resources.playerLevel);
             graphics.setColor(0xFFFFFF);
             switch (Resources.questionCategory) {
-                case 1: graphics.drawString(Resources.questionTexts[12], 175, 140, 68); break;
-                case 2: graphics.drawString(Resources.questionTexts[13], 175, 140, 68); break;
-                case 3: graphics.drawString(Resources.questionTexts[14], 175, 140, 68); break;
+                case 1: graphics.drawString(Resources.labelTexts[12], 175, 140, 68); break;
+                case 2: graphics.drawString(Resources.labelTexts[13], 175, 140, 68); break;
+                case 3: graphics.drawString(Resources.labelTexts[14], 175, 140, 68); break;
             }
             // At the first question of a round, the scores and total are read back from the saved
             // progress record.
@@ -1997,21 +1997,21 @@ public final class GameView extends GameCanvas implements Runnable {
                 Resources.categoryScore3 = Integer.parseInt(Resources.progressRecord.substring(5, 7));
                 Resources.totalScore = Integer.parseInt(Resources.progressRecord.substring(7, 10));
             }
-            String attemptsStr = String.valueOf(Resources.questionNumber);
+            String questionStr = String.valueOf(Resources.questionNumber);
             graphics.setColor(0xFFFF00);
-            graphics.drawString(Resources.questionTexts[15], 30, 60, 68);
+            graphics.drawString(Resources.labelTexts[15], 30, 60, 68);
             graphics.setColor(0xFF00A6);
-            graphics.drawString(Resources.questionTexts[16], 30, 100, 68);
+            graphics.drawString(Resources.labelTexts[16], 30, 100, 68);
             graphics.setColor(0x10D0D2);
-            graphics.drawString(Resources.questionTexts[17], 30, 140, 68);
+            graphics.drawString(Resources.labelTexts[17], 30, 140, 68);
             graphics.setColor(0xFFFFFF);
-            graphics.drawString(attemptsStr, 175, 100, 68);
-            graphics.drawString(percentageStr, 175, 60, 68);
+            graphics.drawString(questionStr, 175, 100, 68);
+            graphics.drawString(levelStr, 175, 60, 68);
             graphics.setColor(0xFFFF00);
-            drawWrapped(Resources.questionTexts[10], 290, 30, 25, true);
+            drawWrapped(Resources.labelTexts[10], 290, 30, 25, true);
             graphics.setColor(0xFFFFFF);
-            graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
-            graphics.drawString(Resources.questionTexts[1], 68, getHeight() - 16, 65);
+            graphics.drawString(Resources.labelTexts[0], getWidth() - 64, getHeight() - 16, 65);
+            graphics.drawString(Resources.labelTexts[1], 68, getHeight() - 16, 65);
             graphics.setColor(0xFF00A6);
             graphics.drawString(playerName, 8, 27, 68);
             needsRepaint = false;
@@ -2025,7 +2025,7 @@ public final class GameView extends GameCanvas implements Runnable {
      * Question screen, drawn every frame for the cursor and countdown. A new question is picked
      * only while needsLoad is set.
      */
-    private void paintChapter() {
+    private void paintQuestion() {
         Font menuFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         String[] choices = new String[10];
         int questionY = 60;
@@ -2042,8 +2042,7 @@ public final class GameView extends GameCanvas implements Runnable {
         int max       = 21;
         topLayers.remove(Resources.userLevelIcon);
         if (needsLoad) {
-            // playerLevel selects a band of five question numbers; level 2, for example, uses 6 to
-            // 10.
+            // playerLevel selects a band of five question numbers: level 2 uses 6 to 10.
             switch (Resources.playerLevel) {
                 case 1:
                     min = 1;
@@ -2076,10 +2075,10 @@ public final class GameView extends GameCanvas implements Runnable {
                 // starting "21307" is question 7 with answer 3 and picture 21.
                 questionId = Integer.parseInt(Resources.topicTexts[i].substring(3, 5));
                 if (questionId == selected) {
-                    pendingTopic = Integer.parseInt(Resources.topicTexts[i].substring(0, 2));
-                    pendingLevel = Integer.parseInt(Resources.topicTexts[i].substring(2, 3));
+                    questionPicture = Integer.parseInt(Resources.topicTexts[i].substring(0, 2));
+                    rightAnswer = Integer.parseInt(Resources.topicTexts[i].substring(2, 3));
                     for (byte n = 0; n < 4; n++) {
-                        recentLines[n] = Resources.topicTexts[i];
+                        questionLines[n] = Resources.topicTexts[i];
                         i++;
                     }
                     break;
@@ -2094,9 +2093,9 @@ public final class GameView extends GameCanvas implements Runnable {
         // Categories 2 and 3 show a picture, so the text starts lower on the screen.
         switch (subtopic) {
             case 2:
-                imageId = pendingTopic;
-                loadIcon();
-                layoutTopic();
+                imageId = questionPicture;
+                loadPicture();
+                placePicture();
                 panelLayers.append(Resources.lessonPicture);
                 Resources.lessonPicture.setPosition(Layout.pictureX, Layout.pictureY);
                 panelLayers.append(Resources.backgroundImages);
@@ -2109,9 +2108,9 @@ public final class GameView extends GameCanvas implements Runnable {
                 lineGap    = 17;
                 break;
             case 3:
-                imageId = pendingTopic;
-                loadIcon();
-                layoutTopic();
+                imageId = questionPicture;
+                loadPicture();
+                placePicture();
                 panelLayers.append(Resources.lessonPicture);
                 Resources.lessonPicture.setPosition(Layout.pictureX, Layout.pictureY);
                 Resources.lessonPicture.setVisible(true);
@@ -2135,7 +2134,7 @@ public final class GameView extends GameCanvas implements Runnable {
         graphics.setFont(menuFont);
         graphics.setColor(0xFFFF00);
         String[] labelBuf = new String[10];
-        labelBuf[0] = recentLines[0].substring(6, recentLines[0].length());
+        labelBuf[0] = questionLines[0].substring(6, questionLines[0].length());
         String[] wrappedLabel = wrapLines(labelBuf, 26, 1);
         for (byte i = 0; i < lineCount; i++) {
             graphics.drawString(wrappedLabel[i], questionX, questionY, 68);
@@ -2144,8 +2143,8 @@ public final class GameView extends GameCanvas implements Runnable {
         for (byte i = 1; i < 4; i++) {
             if (i == selectedItem + 1) {
                 graphics.setColor(0xFFFFFF);
-                if (recentLines[i].length() > 26) {
-                    choices[0] = recentLines[i];
+                if (questionLines[i].length() > 26) {
+                    choices[0] = questionLines[i];
                     choices = wrapLines(choices, 26, 1);
                     for (byte j = 0; j < lineCount; j++) {
                         graphics.drawString(choices[j].trim(), answerX, answerY, 68);
@@ -2156,7 +2155,7 @@ public final class GameView extends GameCanvas implements Runnable {
                         multiLine = 1;
                     }
                 } else {
-                    graphics.drawString(recentLines[i], answerX, answerY, 68);
+                    graphics.drawString(questionLines[i], answerX, answerY, 68);
                 }
                 // The cursor sits 12 pixels above the first line of the highlighted answer. For a
                 // wrapped answer, answerY is at its last line, so Layout.rowGap is taken off once
@@ -2165,8 +2164,8 @@ public final class GameView extends GameCanvas implements Runnable {
                 multiLine = 0;
             } else {
                 graphics.setColor(0x9A004E);
-                if (recentLines[i].length() > 26) {
-                    choices[0] = recentLines[i];
+                if (questionLines[i].length() > 26) {
+                    choices[0] = questionLines[i];
                     choices = wrapLines(choices, 26, 1);
                     for (byte j = 0; j < lineCount; j++) {
                         graphics.drawString(choices[j], answerX, answerY, 68);
@@ -2174,13 +2173,13 @@ public final class GameView extends GameCanvas implements Runnable {
                     }
                     answerY -= Layout.rowGap;
                 } else {
-                    graphics.drawString(recentLines[i], answerX, answerY, 68);
+                    graphics.drawString(questionLines[i], answerX, answerY, 68);
                 }
             }
             answerY += Layout.rowGap;
         }
         graphics.setColor(0xFFFFFF);
-        graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
+        graphics.drawString(Resources.labelTexts[0], getWidth() - 64, getHeight() - 16, 65);
         topLayers.append(Resources.optionsArrow);
         Resources.optionsArrow.setPosition(cursorX, cursorY);
         Resources.trainerIcon.nextFrame();
@@ -2197,18 +2196,18 @@ public final class GameView extends GameCanvas implements Runnable {
         }
         String timerStr = String.valueOf(countdown);
         graphics.setColor(0xFF00A6);
-        graphics.drawString(Resources.questionTexts[18], 243, 20, 68);
+        graphics.drawString(Resources.labelTexts[18], 243, 20, 68);
         graphics.drawString(timerStr, 305, 20, 68);
         switch (Resources.questionCategory) {
-            case 1: graphics.drawString(Resources.questionTexts[19], 5, 20, 68); break;
-            case 2: graphics.drawString(Resources.questionTexts[20], 5, 20, 68); break;
-            case 3: graphics.drawString(Resources.questionTexts[21], 5, 20, 68); break;
+            case 1: graphics.drawString(Resources.labelTexts[19], 5, 20, 68); break;
+            case 2: graphics.drawString(Resources.labelTexts[20], 5, 20, 68); break;
+            case 3: graphics.drawString(Resources.labelTexts[21], 5, 20, 68); break;
         }
         // A timeout goes straight to the result screen and skips the scoring in handleFire, so
-        // totalScore is unchanged. pendingLevel -12 tells paintResult to treat the question as
+        // totalScore is unchanged. rightAnswer -12 tells paintResult to treat the question as
         // answered wrongly.
         if (countdown == 0) {
-            pendingLevel = -12;
+            rightAnswer = -12;
             screenState     = 12;
         }
     }
@@ -2217,10 +2216,10 @@ public final class GameView extends GameCanvas implements Runnable {
      * Line chart of the four level totals, built up over several frames. chartFrame counts frames,
      * and the phase flags keep finished parts drawn while needsRepaint stays set.
      */
-    private void paintScoreBoard() {
+    private void paintLineChart() {
         if (needsRepaint) {
-            int shiftX = 0;
-            int shiftY = 0;
+            int lastX = 0;
+            int lastY = 0;
             topLayers.append(Resources.chartPanel);
             Resources.chartPanel.setPosition(87, 105);
             Resources.userLevelIcon.setPosition(300, 8);
@@ -2233,40 +2232,40 @@ public final class GameView extends GameCanvas implements Runnable {
             Resources.markerPoint.setPosition(-7, -7);
             Resources.trainerIcon.setPosition(8, 5);
             graphics.setColor(0xFFFF00);
-            // Y-axis labels appear one per frame, up to six. Once phaseThree is set they keep
+            // Y-axis labels appear one per frame, up to six. Once yLabelsShown is set they keep
             // being drawn.
-            if (Resources.chartFrame < 7 || phaseThree) {
+            if (Resources.chartFrame < 7 || yLabelsShown) {
                 Resources.yLabelCount++;
                 if (Resources.yLabelCount == 7) Resources.yLabelCount--;
                 for (byte i = 0; i < Resources.yLabelCount; i++) {
                     switch (i) {
-                        case 0: tempX = 310; break;
-                        case 1: tempX = 275; break;
-                        case 2: tempX = 235; break;
-                        case 3: tempX = 195; break;
-                        case 4: tempX = 155; break;
-                        case 5: tempX = 115; break;
+                        case 0: scaleLabelY = 310; break;
+                        case 1: scaleLabelY = 275; break;
+                        case 2: scaleLabelY = 235; break;
+                        case 3: scaleLabelY = 195; break;
+                        case 4: scaleLabelY = 155; break;
+                        case 5: scaleLabelY = 115; break;
                     }
-                    graphics.drawString(Resources.scaleValues40[i], 60, tempX, 65);
+                    graphics.drawString(Resources.scaleValues40[i], 60, scaleLabelY, 65);
                 }
             }
             // X-axis labels appear one per frame, up to four.
-            if ((Resources.chartFrame >= 6 && Resources.chartFrame <= 10) || phaseTwo) {
-                phaseThree = true;
+            if ((Resources.chartFrame >= 6 && Resources.chartFrame <= 10) || xLabelsShown) {
+                yLabelsShown = true;
                 Resources.xLabelEnd++;
                 if (Resources.xLabelEnd == 11) Resources.xLabelEnd--;
                 for (byte i = 6; i < Resources.xLabelEnd; i++) {
                     switch (i) {
-                        case 6:  tempY = 120; break;
-                        case 7:  tempY = 160; break;
-                        case 8:  tempY = 200; break;
-                        case 9:  tempY = 240; break;
+                        case 6:  scaleLabelX = 120; break;
+                        case 7:  scaleLabelX = 160; break;
+                        case 8:  scaleLabelX = 200; break;
+                        case 9:  scaleLabelX = 240; break;
                     }
-                    graphics.drawString(Resources.levelLabels[i - 6], tempY, 335, 68);
+                    graphics.drawString(Resources.levelLabels[i - 6], scaleLabelX, 335, 68);
                 }
             }
-            if (Resources.chartFrame >= 10 || phaseFour) {
-                phaseTwo = true;
+            if (Resources.chartFrame >= 10 || chartDone) {
+                xLabelsShown = true;
                 Resources.pointEnd++;
                 if (Resources.pointEnd == 15) Resources.pointEnd--;
                 for (byte i = 10; i < Resources.pointEnd; i++) {
@@ -2283,8 +2282,8 @@ public final class GameView extends GameCanvas implements Runnable {
                             }
                             break;
                         case 11:
-                            shiftX = Layout.pointX;
-                            shiftY = Layout.pointY;
+                            lastX = Layout.pointX;
+                            lastY = Layout.pointY;
                             Layout.pointY    = 328;
                             Layout.pointX = 160;
                             if (Resources.levelTotal2 > 0) {
@@ -2293,12 +2292,12 @@ public final class GameView extends GameCanvas implements Runnable {
                                 Layout.pointY = Layout.pointY - 17;
                             }
                             // Each point after the first is joined to the previous one, whose
-                            // position shiftX and shiftY hold.
-                            graphics.drawLine(shiftX + 4, shiftY, Layout.pointX + 4, Layout.pointY);
+                            // position lastX and lastY hold.
+                            graphics.drawLine(lastX + 4, lastY, Layout.pointX + 4, Layout.pointY);
                             break;
                         case 12:
-                            shiftX = Layout.pointX;
-                            shiftY = Layout.pointY;
+                            lastX = Layout.pointX;
+                            lastY = Layout.pointY;
                             Layout.pointY    = 328;
                             Layout.pointX = 200;
                             if (Resources.levelTotal3 > 0) {
@@ -2306,11 +2305,11 @@ public final class GameView extends GameCanvas implements Runnable {
                             } else {
                                 Layout.pointY = Layout.pointY - 17;
                             }
-                            graphics.drawLine(shiftX + 4, shiftY, Layout.pointX + 4, Layout.pointY);
+                            graphics.drawLine(lastX + 4, lastY, Layout.pointX + 4, Layout.pointY);
                             break;
                         case 13:
-                            shiftX = Layout.pointX;
-                            shiftY = Layout.pointY;
+                            lastX = Layout.pointX;
+                            lastY = Layout.pointY;
                             Layout.pointY    = 328;
                             Layout.pointX = 240;
                             if (Resources.levelTotal4 > 0) {
@@ -2318,7 +2317,7 @@ public final class GameView extends GameCanvas implements Runnable {
                             } else {
                                 Layout.pointY = Layout.pointY - 17;
                             }
-                            graphics.drawLine(shiftX + 4, shiftY, Layout.pointX + 4, Layout.pointY);
+                            graphics.drawLine(lastX + 4, lastY, Layout.pointX + 4, Layout.pointY);
                             break;
                     }
                     Resources.markerPoint.setPosition(Layout.pointX, Layout.pointY);
@@ -2328,7 +2327,7 @@ public final class GameView extends GameCanvas implements Runnable {
             // Holding chartFrame at 13 and clearing needsRepaint ends the animation, and the last
             // frame stays on screen.
             if (Resources.chartFrame > 13) {
-                phaseFour = true;
+                chartDone = true;
                 Resources.chartFrame--;
                 needsRepaint = false;
             }
@@ -2337,11 +2336,11 @@ public final class GameView extends GameCanvas implements Runnable {
             hudLayers.paint(graphics, 0, 0);
             Font scoreFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             graphics.setFont(scoreFont);
-            graphics.drawString(Resources.questionTexts[22], 40, 335, 68);
+            graphics.drawString(Resources.labelTexts[22], 40, 335, 68);
             graphics.setColor(0xFFFFFF);
-            graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
+            graphics.drawString(Resources.labelTexts[0], getWidth() - 64, getHeight() - 16, 65);
             graphics.setColor(0xFFFF00);
-            graphics.drawString(Resources.questionTexts[24], 160, 65, 65);
+            graphics.drawString(Resources.labelTexts[24], 160, 65, 65);
             graphics.setColor(0xFF00A6);
             graphics.drawString(playerName, 80, 27, 68);
         }
@@ -2352,7 +2351,7 @@ public final class GameView extends GameCanvas implements Runnable {
      * Bar chart of the three category scores, animated like the line chart. The bars start at
      * frames 10, 13 and 16.
      */
-    private void paintBonus() {
+    private void paintBarChart() {
         if (needsRepaint) {
             topLayers.append(Resources.chartPanel);
             topLayers.remove(Resources.trainerIcon);
@@ -2371,37 +2370,37 @@ public final class GameView extends GameCanvas implements Runnable {
             Resources.bar02.setPosition(-1, -1);
             Resources.bar03.setPosition(-1, -1);
             graphics.setColor(0xFFFF00);
-            if (Resources.chartFrame < 7 || phaseThree) {
+            if (Resources.chartFrame < 7 || yLabelsShown) {
                 Resources.yLabelCount++;
                 if (Resources.yLabelCount == 7) Resources.yLabelCount--;
                 for (byte i = 0; i < Resources.yLabelCount; i++) {
                     switch (i) {
-                        case 0: tempX = 310; break;
-                        case 1: tempX = 275; break;
-                        case 2: tempX = 235; break;
-                        case 3: tempX = 195; break;
-                        case 4: tempX = 155; break;
-                        case 5: tempX = 115; break;
+                        case 0: scaleLabelY = 310; break;
+                        case 1: scaleLabelY = 275; break;
+                        case 2: scaleLabelY = 235; break;
+                        case 3: scaleLabelY = 195; break;
+                        case 4: scaleLabelY = 155; break;
+                        case 5: scaleLabelY = 115; break;
                     }
-                    graphics.drawString(Resources.scaleValues20[i], 60, tempX, 65);
+                    graphics.drawString(Resources.scaleValues20[i], 60, scaleLabelY, 65);
                 }
             }
-            if ((Resources.chartFrame >= 6 && Resources.chartFrame <= 10) || phaseTwo) {
-                phaseThree = true;
+            if ((Resources.chartFrame >= 6 && Resources.chartFrame <= 10) || xLabelsShown) {
+                yLabelsShown = true;
                 Resources.xLabelEnd++;
                 if (Resources.xLabelEnd == 10) Resources.xLabelEnd--;
                 for (byte i = 6; i < Resources.xLabelEnd; i++) {
                     switch (i) {
-                        case 6: tempY = 100; break;
-                        case 7: tempY = 180; break;
-                        case 8: tempY = 260; break;
+                        case 6: scaleLabelX = 100; break;
+                        case 7: scaleLabelX = 180; break;
+                        case 8: scaleLabelX = 260; break;
                     }
-                    graphics.drawString(Resources.categoryLabels[i - 6], tempY, 335, 68);
+                    graphics.drawString(Resources.categoryLabels[i - 6], scaleLabelX, 335, 68);
                 }
             }
             // Bars grow one pixel per step up to the share computed on the previous frame.
             if (Resources.chartFrame >= 10) {
-                phaseTwo  = true;
+                xLabelsShown  = true;
                 Layout.barTop = 310;
                 for (int j = 0; j < Resources.barHeight1; j++) {
                     Layout.barTop--;
@@ -2415,7 +2414,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 Resources.barDivisor1--;
                 if (Resources.barDivisor1 == 0) Resources.barDivisor1++;
             }
-            if (Resources.chartFrame >= 13 || phaseFour) {
+            if (Resources.chartFrame >= 13 || chartDone) {
                 Layout.barTop = 310;
                 for (int j = 0; j < Resources.barHeight2; j++) {
                     Layout.barTop--;
@@ -2439,7 +2438,7 @@ public final class GameView extends GameCanvas implements Runnable {
             }
             // Holding chartFrame at 22 and clearing needsRepaint ends the animation.
             if (Resources.chartFrame > 22) {
-                phaseFour = true;
+                chartDone = true;
                 Resources.chartFrame--;
                 needsRepaint = false;
             }
@@ -2448,11 +2447,11 @@ public final class GameView extends GameCanvas implements Runnable {
             hudLayers.paint(graphics, 0, 0);
             Font bonusFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             graphics.setFont(bonusFont);
-            graphics.drawString(Resources.questionTexts[25], 40, 335, 68);
+            graphics.drawString(Resources.labelTexts[25], 40, 335, 68);
             graphics.drawString("%", 25, 115, 68);
-            graphics.drawString(Resources.questionTexts[27], 160, 65, 65);
+            graphics.drawString(Resources.labelTexts[27], 160, 65, 65);
             graphics.setColor(0xFFFFFF);
-            graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
+            graphics.drawString(Resources.labelTexts[0], getWidth() - 64, getHeight() - 16, 65);
             graphics.setColor(0xFF00A6);
             graphics.drawString(playerName, 80, 27, 68);
         }
@@ -2529,9 +2528,9 @@ public final class GameView extends GameCanvas implements Runnable {
                 nameY += 25;
             }
             graphics.setColor(0xFFFFFF);
-            graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
+            graphics.drawString(Resources.labelTexts[0], getWidth() - 64, getHeight() - 16, 65);
             graphics.setColor(0xFFFF00);
-            graphics.drawString(Resources.questionTexts[28], 160, 65, 65);
+            graphics.drawString(Resources.labelTexts[28], 160, 65, 65);
             graphics.setColor(0xFF00A6);
             graphics.drawString(playerName, 80, 27, 68);
             needsRepaint = false;
@@ -2543,7 +2542,7 @@ public final class GameView extends GameCanvas implements Runnable {
      * Points for the last question. After the tenth question it also closes the round and may save
      * progress.
      */
-    private void paintSettings() {
+    private void paintPoints() {
         if (needsRepaint) {
             String[] msgLines = new String[5];
             boolean newRecord = false;
@@ -2562,11 +2561,11 @@ public final class GameView extends GameCanvas implements Runnable {
             panelLayers.append(Resources.rightButtonOff);
             Resources.rightButtonOff.setPosition(getWidth() - 124, getHeight() - 38);
             panelLayers.paint(graphics, 0, 0);
-            msgLines[0] = Resources.questionTexts[32];
+            msgLines[0] = Resources.labelTexts[32];
             // questionNumber passes 10 after the tenth question of a round. The round counters and
             // the used-question slots of all three categories are reset here.
             if (Resources.questionNumber > 10) {
-                passed      = true;
+                roundOver      = true;
                 bonusEarned = false;
                 Resources.questionNumber         = 1;
                 Resources.usedCount1             = 0;
@@ -2592,7 +2591,7 @@ public final class GameView extends GameCanvas implements Runnable {
                                 // levelTotal2 becomes 110.
                                 Resources.levelTotal1 = Resources.totalScore;
                             }
-                            difficultyIcon = 56;
+                            resultFile = 56;
                             break;
                         case 2:
                             if (Resources.levelTotal2 > 0) {
@@ -2601,7 +2600,7 @@ public final class GameView extends GameCanvas implements Runnable {
                                 newRecord = true;
                                 Resources.levelTotal2 = Resources.totalScore - Resources.levelTotal1;
                             }
-                            difficultyIcon = 57;
+                            resultFile = 57;
                             break;
                         case 3:
                             if (Resources.levelTotal3 > 0) {
@@ -2610,7 +2609,7 @@ public final class GameView extends GameCanvas implements Runnable {
                                 newRecord = true;
                                 Resources.levelTotal3 = Resources.totalScore - Resources.levelTotal2 - Resources.levelTotal1;
                             }
-                            difficultyIcon = 58;
+                            resultFile = 58;
                             break;
                         case 4:
                             if (Resources.levelTotal4 > 0) {
@@ -2619,7 +2618,7 @@ public final class GameView extends GameCanvas implements Runnable {
                                 newRecord = true;
                                 Resources.levelTotal4 = Resources.totalScore - Resources.levelTotal3 - Resources.levelTotal2 - Resources.levelTotal1;
                             }
-                            difficultyIcon = 59;
+                            resultFile = 59;
                             break;
                     }
                     if (newRecord) {
@@ -2664,9 +2663,9 @@ public final class GameView extends GameCanvas implements Runnable {
             graphics.setFont(menuFont);
             graphics.setColor(0xFFFF00);
             String totalStr = String.valueOf(Resources.totalScore);
-            graphics.drawString(Resources.questionTexts[29], 30, 60, 68);
+            graphics.drawString(Resources.labelTexts[29], 30, 60, 68);
             graphics.setColor(0xFF00A6);
-            graphics.drawString(Resources.questionTexts[30], 30, 100, 68);
+            graphics.drawString(Resources.labelTexts[30], 30, 100, 68);
             String timerStr = String.valueOf(countdown);
             // The breakdown repeats the scoring in handleFire: 5 plus the countdown left for a
             // right answer, and -5 with 0 otherwise.
@@ -2684,11 +2683,11 @@ public final class GameView extends GameCanvas implements Runnable {
             graphics.setColor(0xFFFFFF);
             graphics.drawLine(235, 120, 275, 120);
             graphics.setColor(0x10D0D2);
-            graphics.drawString(Resources.questionTexts[31], 30, 140, 68);
+            graphics.drawString(Resources.labelTexts[31], 30, 140, 68);
             graphics.setColor(0xFFFFFF);
             graphics.drawString(totalStr, 250, 140, 65);
             graphics.setColor(0xFFFFFF);
-            graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
+            graphics.drawString(Resources.labelTexts[0], getWidth() - 64, getHeight() - 16, 65);
             graphics.setColor(0xFFFF00);
             Font msgFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             graphics.setFont(msgFont);
@@ -2717,7 +2716,7 @@ public final class GameView extends GameCanvas implements Runnable {
             Resources.trainerIcon.setPosition(8, 177);
             Resources.trainerIcon.nextFrame();
             // The timer ran out before an answer was given.
-            if (pendingLevel == -12) {
+            if (rightAnswer == -12) {
                 lastAnswerCorrect = false;
             }
             if (lastAnswerCorrect) {
@@ -2736,11 +2735,11 @@ public final class GameView extends GameCanvas implements Runnable {
             panelLayers.paint(graphics, 0, 0);
             graphics.setFont(menuFont);
             graphics.setColor(0xFFFFFF);
-            graphics.drawString(Resources.questionTexts[0], getWidth() - 64, getHeight() - 16, 65);
+            graphics.drawString(Resources.labelTexts[0], getWidth() - 64, getHeight() - 16, 65);
             graphics.setColor(0xFFFF00);
             Font msgFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             graphics.setFont(msgFont);
-            drawWrapped(lastAnswerCorrect ? Resources.questionTexts[35] : Resources.questionTexts[36], 295, 30, 23, true);
+            drawWrapped(lastAnswerCorrect ? Resources.labelTexts[35] : Resources.labelTexts[36], 295, 30, 23, true);
             needsRepaint = false;
         }
         handleKeys(0);
@@ -2777,7 +2776,7 @@ public final class GameView extends GameCanvas implements Runnable {
                     }
                 }
                 // The slot counter for this category grows by one per question. It is reset
-                // together with the slots in paintSettings. Categories outside 1 to 3 skip the
+                // together with the slots in paintPoints. Categories outside 1 to 3 skip the
                 // uniqueness check.
                 Resources.usedQuestions1[Resources.usedCount1] = value;
                 Resources.usedCount1++;
@@ -2814,7 +2813,7 @@ public final class GameView extends GameCanvas implements Runnable {
      * Keys for the choice step after a name is typed. Confirm appends the chosen text to the name
      * and stores the name followed by its progress record. Back returns without storing.
      */
-    private void handleNameKeys(int maxIndex) {
+    private void handleChoiceKeys(int maxIndex) {
         getKeyStates();
         int gameAction = 0;
         try {
@@ -2822,7 +2821,7 @@ public final class GameView extends GameCanvas implements Runnable {
         } catch (Exception ex) {
         }
 
-        if (isBackKey(keyCode, gameAction)) {
+        if (isConfirmKey(keyCode, gameAction)) {
             topLayers.remove(Resources.optionsArrow);
             profileStore.readAll();
             // The pair is added only when the store holds 10 records or fewer beforehand.
@@ -2838,11 +2837,11 @@ public final class GameView extends GameCanvas implements Runnable {
                 // name/progress pairs in step.
                 profileStore.add("1000000000000000000000");
             } else {
-                graphics.drawString(Resources.questionTexts[6], 20, 50, 68);
+                graphics.drawString(Resources.labelTexts[6], 20, 50, 68);
             }
             screenState = 4;
             keyCode = -586;
-        } else if (isSelectKey(keyCode, gameAction)) {
+        } else if (isBackKey(keyCode, gameAction)) {
             topLayers.remove(Resources.optionsArrow);
             screenState = 4;
             keyCode = -586;
@@ -2867,7 +2866,7 @@ public final class GameView extends GameCanvas implements Runnable {
     }
 
     // Multi-tap text entry: repeated presses of one key within 1.5 s cycle its letters.
-    private void handleDigitKeys(int rawKey, boolean altMode) {
+    private void handleDigitKeys(int rawKey, boolean digitsAllowed) {
         int keyIndex = -1;
         getKeyStates();
         int gameAction = 0;
@@ -2878,13 +2877,13 @@ public final class GameView extends GameCanvas implements Runnable {
 
         // Confirm checks the typed name. An empty name keeps the entry open. A stored name that
         // ends with the typed text marks the name as taken. Anything else moves on to the choice
-        // step, because nameDone becomes false.
-        if (isBackKey(keyCode, gameAction)) {
+        // step, because enteringName becomes false.
+        if (isConfirmKey(keyCode, gameAction)) {
             if (Resources.confirmEnabled) {
                 String[] records = profileStore.readAll();
-                nameDone   = false;
+                enteringName   = false;
                 if (Resources.typedName.equals("")) {
-                    nameDone = true;
+                    enteringName = true;
                 } else if (profileStore.recordCount > Resources.emptyRecordCount) {
                     // Names stand at the even indexes, or at the odd ones when listReversed.
                     for (int j = profileStore.recordCount - (listReversed ? 1 : 2); j >= 0; j -= 2) {
@@ -2892,11 +2891,11 @@ public final class GameView extends GameCanvas implements Runnable {
                             // Stored names end with one of the two choice texts, which is cut off
                             // before comparing.
                             if (records[j].substring(0, records[j].length() - Resources.choiceTexts[1].length()).endsWith(Resources.typedName)) {
-                                nameDone   = true;
+                                enteringName   = true;
                                 nameTaken = true;
                             }
                         } else if (records[j].substring(0, records[j].length() - Resources.choiceTexts[0].length()).endsWith(Resources.typedName)) {
-                            nameDone   = true;
+                            enteringName   = true;
                             nameTaken = true;
                         }
                     }
@@ -2906,7 +2905,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 screenState = 4;
             }
             keyCode = -586;
-        } else if (isSelectKey(keyCode, gameAction)) {
+        } else if (isBackKey(keyCode, gameAction)) {
             selectedItem = 0;
             screenState   = 4;
             keyCode       = -586;
@@ -2916,7 +2915,7 @@ public final class GameView extends GameCanvas implements Runnable {
         // code returns here without changing the text and without resetting keyCode.
         switch (rawKey) {
             case 48:
-                if (altMode) {
+                if (digitsAllowed) {
                     keyIndex = 0;
                 } else if (Resources.nameCursor != -1) {
                     Resources.nameCursor--;
@@ -2926,7 +2925,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 }
                 break;
             case 49:
-                if (altMode) keyIndex = 1;
+                if (digitsAllowed) keyIndex = 1;
                 break;
             case 50: keyIndex = 2; break;
             case 51: keyIndex = 3; break;
@@ -2940,13 +2939,13 @@ public final class GameView extends GameCanvas implements Runnable {
         }
 
         if (keyIndex != -1) {
-            // Pressing the same key again within 1500 ms replaces the last letter with the next
-            // one in that key's row, wrapping to the first. Without altMode the row's last entry
+            // Pressing the same key again within 1500 ms replaces the last letter with the next one
+            // in that key's row, wrapping to the first. Without digitsAllowed the row's last entry
             // is skipped.
             if (keyIndex == Resources.lastKeyIndex && System.currentTimeMillis() - Resources.lastKeyTime <= 1500L) {
                 Resources.letterIndex++;
                 int limit = Resources.keypadLetters[Resources.lastKeyIndex].length;
-                if (!altMode) limit--;
+                if (!digitsAllowed) limit--;
                 if (Resources.letterIndex == limit) Resources.letterIndex = 0;
             } else {
                 // Otherwise a new character position starts. When it would reach maxNameLength, the
@@ -3116,7 +3115,7 @@ public final class GameView extends GameCanvas implements Runnable {
      * Raw codes that act as confirm. A code counts only together with the game action listed
      * beside it.
      */
-    private static boolean isBackKey(int code, int action) {
+    private static boolean isConfirmKey(int code, int action) {
         return (action == 0 && code == -22)
                 || ((action == Integer.MIN_VALUE || action == 0) && code == -7)
                 || ((action == Canvas.FIRE || action == 0) && code == -4)
@@ -3129,7 +3128,7 @@ public final class GameView extends GameCanvas implements Runnable {
     /**
      * Raw codes that step back, paired with game actions in the same way.
      */
-    private static boolean isSelectKey(int code, int action) {
+    private static boolean isBackKey(int code, int action) {
         return (action == 0 && code == -21)
                 || ((action == Integer.MIN_VALUE || action == 0) && code == -6)
                 || ((action == Canvas.FIRE || action == 0) && code == -1)
@@ -3220,7 +3219,7 @@ public final class GameView extends GameCanvas implements Runnable {
      * Loads picture imageId into lessonPicture. If loading throws, lessonPicture keeps the previous
      * picture.
      */
-    private void loadIcon() {
+    private void loadPicture() {
         try {
             Resources.lessonPicture = new ImageResource("/imagen" + imageId + ".png", 0);
         } catch (Exception ex) {
@@ -3244,16 +3243,16 @@ public final class GameView extends GameCanvas implements Runnable {
     }
 
     /**
-     * With clearFirst set, lines are drawn left-aligned at x (BASELINE|LEFT); otherwise they are
+     * With alignLeft set, lines are drawn left-aligned at x (BASELINE|LEFT); otherwise they are
      * centred on x (BASELINE|HCENTER). Lines are 20 pixels apart.
      */
-    private void drawWrapped(String text, int startY, int x, int maxWidth, boolean clearFirst) {
+    private void drawWrapped(String text, int startY, int x, int maxWidth, boolean alignLeft) {
         String[] tmp = new String[20];
         int y = startY;
         tmp[0] = text;
         tmp = wrapLines(tmp, maxWidth, 1);
         for (byte i = 0; i < lineCount; i++) {
-            if (clearFirst) {
+            if (alignLeft) {
                 graphics.drawString(tmp[i].trim(), x, y, 68);
             } else {
                 graphics.drawString(tmp[i].trim(), x, y, 65);
@@ -3266,7 +3265,7 @@ public final class GameView extends GameCanvas implements Runnable {
      * Position of the lesson picture, by picture number. Numbers not listed keep the previous
      * position.
      */
-    private void layoutTopic() {
+    private void placePicture() {
         switch (imageId) {
             case 10: Layout.pictureX = 120; Layout.pictureY = 50; break;
             case 11: Layout.pictureX = 130; Layout.pictureY = 50; break;

@@ -36,7 +36,7 @@ public final class Resources {
     public static String[] menuTexts = new String[10];
     public static String[] optionTexts = new String[5];
     public static String[] choiceTexts = new String[2];
-    public static String[] questionTexts = new String[36];
+    public static String[] labelTexts = new String[36];
     public static String[] topicTexts = new String[36];
 
     /**

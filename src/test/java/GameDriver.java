@@ -147,7 +147,7 @@ public abstract class GameDriver {
     protected static void answer(boolean right) throws Exception {
         press(CONFIRM);
         waitForQuestion();
-        int rightRow = view.pendingLevel - 1;
+        int rightRow = view.rightAnswer - 1;
         press(DOWN, right ? rightRow : (rightRow + 1) % 3);
         press(CONFIRM);
         waitForState(12);

@@ -38,7 +38,7 @@ public class LearnTest extends GameDriver {
         press(DOWN);
         press(CONFIRM);
         waitForState(5);
-        assertEquals(3, view.menuIndex);
+        assertEquals(3, view.panelMode);
         assertEquals("Topic 1, lesson 2", view.playerName);
         assertEquals(text(1, 21), Resources.topicTexts[0]);
         hold(DOWN, 500);

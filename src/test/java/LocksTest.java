@@ -27,7 +27,7 @@ public class LocksTest extends GameDriver {
         press(UP, 2);
         press(CONFIRM);
         waitForState(5);
-        assertEquals(3, view.menuIndex);
+        assertEquals(3, view.panelMode);
 
         backTo(8);
         choose(1);

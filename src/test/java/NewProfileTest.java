@@ -17,14 +17,14 @@ public class NewProfileTest extends GameDriver {
         waitForState(6);
         // An empty name keeps the entry open.
         press(CONFIRM);
-        assertTrue(GameView.nameDone);
+        assertTrue(GameView.enteringName);
         // 2 twice is B, 6 three times is O, 9 is W, 0 takes the W back, 2 twice is B.
         press(new int[] {50, 50, 54, 54, 54, 57});
         assertEquals("BOW", Resources.typedName);
         press(new int[] {48, 50, 50});
         assertEquals("BOB", Resources.typedName);
         press(CONFIRM);
-        assertFalse(GameView.nameDone);
+        assertFalse(GameView.enteringName);
         press(DOWN);
         press(CONFIRM);
         waitForState(4);

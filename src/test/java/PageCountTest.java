@@ -10,13 +10,13 @@ public class PageCountTest extends GameDriver {
         playAs(PagesTest.PROFILES, 1);
         PagesTest.openTopic(0);
         PagesTest.openLesson(0);
-        assertEquals(6, GameView.maxProfiles);
+        assertEquals(6, GameView.lessonPages);
         press(LEFT);
-        assertEquals(6, GameView.profileIndex);
+        assertEquals(6, GameView.lessonPage);
         backTo(8);
         choose(2);
         PagesTest.openTopic(0);
         PagesTest.openLesson(0);
-        assertEquals(4, GameView.maxProfiles);
+        assertEquals(4, GameView.lessonPages);
     }
 }

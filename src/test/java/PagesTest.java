@@ -15,13 +15,13 @@ public class PagesTest extends GameDriver {
         playAs(PROFILES, 0);
         openTopic(0);
         openLesson(0);
-        assertEquals(8, GameView.maxProfiles);
-        assertEquals(1, GameView.profileIndex);
+        assertEquals(8, GameView.lessonPages);
+        assertEquals(1, GameView.lessonPage);
         assertEquals(text(0, 30), Resources.topicTexts[0]);
         press(RIGHT);
         assertEquals(text(0, 31), Resources.topicTexts[0]);
         press(LEFT, 2);
-        assertEquals(8, GameView.profileIndex);
+        assertEquals(8, GameView.lessonPage);
         assertEquals(text(0, 37), Resources.topicTexts[0]);
         press(BACK);
         waitForState(3);
@@ -36,12 +36,12 @@ public class PagesTest extends GameDriver {
         press(CONFIRM);
         waitForState(3);
         openLesson(2);
-        assertEquals(4, GameView.maxProfiles);
+        assertEquals(4, GameView.lessonPages);
         assertEquals(text(3, 42), Resources.topicTexts[0]);
         int[] pictures = {42, 21, 22, 32};
         for (int page = 1; page <= 4; page++) {
             press(RIGHT);
-            assertEquals(page, GameView.profileIndex);
+            assertEquals(page, GameView.lessonPage);
             assertEquals(pictures[page - 1], view.imageId);
             assertEquals(text(3, 29 + page), Resources.topicTexts[0]);
         }
@@ -55,7 +55,7 @@ public class PagesTest extends GameDriver {
         press(UP);
         press(CONFIRM);
         waitForState(5);
-        assertEquals(3, view.menuIndex);
+        assertEquals(3, view.panelMode);
         assertEquals(39, view.imageId);
         assertEquals(text(2, 30), Resources.topicTexts[0]);
         press(BACK);

@@ -25,7 +25,7 @@ public class ProfileLimitsTest extends GameDriver {
 
         // The sixth profile still fits.
         newProfile(new int[] {53, 53, 53, 54, 54, 54});
-        assertFalse(GameView.nameDone);
+        assertFalse(GameView.enteringName);
         press(CONFIRM);
         waitForState(4);
         assertEquals("LOBoy", new ProfileStore().readAll()[10]);

@@ -18,14 +18,14 @@ public class QuizTest extends GameDriver {
         // The cursor stops at both ends.
         press(CONFIRM);
         waitForQuestion();
-        assertTrue(view.recentLines[0].indexOf("Questions, question") > 0);
-        int number = Integer.parseInt(view.recentLines[0].substring(3, 5));
+        assertTrue(view.questionLines[0].indexOf("Questions, question") > 0);
+        int number = Integer.parseInt(view.questionLines[0].substring(3, 5));
         assertTrue(number >= 1 && number <= 5);
         press(UP);
         assertEquals(0, GameView.selectedItem);
         press(DOWN, 3);
         assertEquals(2, GameView.selectedItem);
-        press(UP, 3 - view.pendingLevel);
+        press(UP, 3 - view.rightAnswer);
         int left = view.countdown;
         press(CONFIRM);
         waitForState(12);

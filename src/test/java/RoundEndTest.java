@@ -15,7 +15,7 @@ public class RoundEndTest extends GameDriver {
         playAs(new String[] {"BOBBoy", "1000000000000000000000"}, 0);
         startRound(0);
         playRound(9);
-        assertTrue(view.passed);
+        assertTrue(view.roundOver);
         int total = Resources.totalScore;
         assertEquals("2030303" + three(total) + three(total) + "000000000", new ProfileStore().readAll()[1]);
         press(CONFIRM);
@@ -52,7 +52,7 @@ public class RoundEndTest extends GameDriver {
         for (int question = 1; question <= 10; question++) {
             assertEquals(question, Resources.questionNumber);
             answer(question <= right);
-            assertTrue(asked.add(view.recentLines[0]));
+            assertTrue(asked.add(view.questionLines[0]));
             if (question < 10) {
                 press(CONFIRM);
                 waitForState(10);

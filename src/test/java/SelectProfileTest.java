@@ -31,7 +31,7 @@ public class SelectProfileTest extends GameDriver {
         press(DOWN);
         press(CONFIRM);
         waitForState(5);
-        assertEquals(4, view.menuIndex);
+        assertEquals(4, view.panelMode);
         assertEquals(text(50), Resources.topicTexts[0]);
         press(CONFIRM);
         waitForState(5);

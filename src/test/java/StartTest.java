@@ -14,6 +14,6 @@ public class StartTest extends GameDriver {
         assertArrayEquals(new String[] {"Profiles", "Sound", "More", "Exit"},
                 new String[] {Resources.optionTexts[0], Resources.optionTexts[1],
                         Resources.optionTexts[2], Resources.optionTexts[3]});
-        assertEquals("OK", Resources.questionTexts[0]);
+        assertEquals("OK", Resources.labelTexts[0]);
     }
 }
